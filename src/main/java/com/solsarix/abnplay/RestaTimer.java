@@ -1,0 +1,68 @@
+package com.solsarix.abnplay;
+
+import android.os.CountDownTimer;
+
+/**
+ * Countdown for one round of the subtraction screen. Each finish moves to the next operation and
+ * restarts the countdown through the activity.
+ */
+class RestaTimer extends CountDownTimer {
+    final MundoRestaActivity activity;
+
+    RestaTimer(MundoRestaActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish() {
+        // The operation, streak and level change only while the activity is active. The text below
+        // is redrawn either way.
+        if (activity.active) {
+            int[] displayedSums;
+            if (ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType() == 1210) {
+                displayedSums = activity.mundoView.nextDirectPair(true);
+                // A null pair keeps the previous one, so the display lines can still read
+                // directSums[0] and [1].
+                if (displayedSums != null) {
+                    activity.directSums = displayedSums;
+                }
+            } else {
+                activity.inverseResult = activity.mundoView.nextInverseResult(true);
+            }
+            // Resetting this stops RestaUpdateThread from advancing again on its own time check
+            // straight after.
+            activity.lastAnswerTime = System.currentTimeMillis();
+            if (ABNplay.sumaLevels[ABNplay.pendingRounds].isTimerActive()) {
+                // The streak is compared before it is cleared, so bestStreak keeps the longest
+                // run.
+                if (activity.streak > activity.bestStreak) {
+                    activity.bestStreak = activity.streak;
+                }
+                activity.streak = 0;
+                activity.advanceLevel(ABNplay.pendingRounds);
+            }
+        }
+        if (ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType() == 1210) {
+            // Shows the second value minus the first.
+            activity.resultText.setText((String) activity.getResources().getText(R.string.Suma_Directa) + " " + String.valueOf(activity.directSums[1]) + " - " + String.valueOf(activity.directSums[0]));
+        } else {
+            activity.resultText.setText((String) activity.getResources().getText(R.string.Resta_Inversa) + String.valueOf(activity.inverseResult));
+        }
+        activity.restartTimer();
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        if (ABNplay.sumaLevels[ABNplay.pendingRounds].isTimerActive()) {
+            activity.timerText.setText("Time: " + millisUntilFinished / 1000 + "      Next Level to: " + ABNplay.sumaLevels[ABNplay.pendingRounds].getMaxResult());
+        } else {
+            activity.timerText.setText("Next Level to: " + ABNplay.sumaLevels[ABNplay.pendingRounds].getMaxResult());
+        }
+        if (ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType() == 1210) {
+            activity.resultText.setText((String) activity.getResources().getText(R.string.Suma_Directa) + " " + String.valueOf(activity.directSums[1]) + " - " + String.valueOf(activity.directSums[0]));
+        } else {
+            activity.resultText.setText((String) activity.getResources().getText(R.string.Resta_Inversa) + String.valueOf(activity.inverseResult));
+        }
+    }
+}

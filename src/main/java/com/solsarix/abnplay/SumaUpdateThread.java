@@ -1,0 +1,45 @@
+package com.solsarix.abnplay;
+
+import android.os.SystemClock;
+
+/**
+ * Background loop that moves to the next addition whenever lastTouchTime is older than
+ * timeLimitMs. It never exits and does nothing while the activity is inactive.
+ */
+class SumaUpdateThread extends Thread {
+    final MundoSumaActivity activity;
+
+    public SumaUpdateThread(MundoSumaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Polls every 50 ms and moves to the next operation once the time limit has passed
+        while (true) {
+            if (activity.active) {
+                activity.mundoView.tick();
+                if (System.currentTimeMillis() - activity.lastTouchTime > activity.timeLimitMs) {
+                    int[] displayedSums;
+                    // Same operation-type choice as SumaTimer.onFinish, but without scoring or
+                    // streak changes.
+                    if (ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType() == 400) {
+                        activity.inverseSum = activity.mundoView.nextInverseSum(true);
+                    } else {
+                        if (ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType() == 200) {
+                            displayedSums = activity.mundoView.nextDirectSumsAlt(true);
+                        } else {
+                            displayedSums = activity.mundoView.nextDirectSums(true);
+                        }
+                        if (displayedSums != null) {
+                            activity.directSums = displayedSums;
+                        }
+                    }
+                    activity.lastTouchTime = System.currentTimeMillis();
+                }
+            }
+            // Sleeps even while inactive, so the loop never spins without a pause.
+            SystemClock.sleep(50);
+        }
+    }
+}
