@@ -28,7 +28,7 @@ import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
 public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
-		AsyncResponse, com.google.android.gms.common.api.r,
+		ResultListener, com.google.android.gms.common.api.r,
 		com.google.android.gms.common.api.t
 {
 	// sonidos ToneGenerator
@@ -265,11 +265,11 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 		}
 		if (prefs.getString("PROFILE_RESTA").equals("NOTHING"))
 		{
-			MundoRestaActivity.difficultyLevel = 0;
+			MundoRestaActivity.profileLevel = 0;
 		}
 		else
 		{
-			MundoRestaActivity.difficultyLevel = Integer.parseInt(prefs
+			MundoRestaActivity.profileLevel = Integer.parseInt(prefs
 					.getString("PROFILE_RESTA"));
 		}
 		if (prefs.getString("KEY_PROFILE_MUX").equals("NOTHING"))
@@ -905,7 +905,7 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 			findViewById(R.id.buttonMundoResta).setEnabled(false);
 			findViewById(R.id.buttonMundoResta).setAlpha(0.5F);
 		}
-		if (MundoRestaActivity.difficultyLevel > 2)
+		if (MundoRestaActivity.profileLevel > 2)
 		{
 			findViewById(R.id.buttonMundoMux).setEnabled(true);
 			findViewById(R.id.buttonMundoMux).setAlpha(1.0F);
@@ -1294,9 +1294,9 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 		DataLoadTask asyncTask = new DataLoadTask(this);
 		// With the delegate set to this activity, the task's output reaches onResult, which only
 		// logs it.
-		asyncTask.delegate = this;
+		asyncTask.listener = this;
 		Log.d("ABNplay", "Launch");
-		asyncTask.execute("url", "url");
+		asyncTask.execute((Object[]) new String[] { "url", "url" });
 	}
 
 	// Fill Avatars

@@ -36,7 +36,7 @@ public abstract class ArithmeticGameView extends View {
      * Holds BouncingSprite objects. This class never assigns it, so it must be set before any tap,
      * generate, move or draw call.
      */
-    protected Vector tiles;
+    protected Vector<BouncingSprite> tiles;
     private long lastUpdateTime = 0; 
     private long lastStartTime = 0;
     private long startTime = 0;

@@ -14,7 +14,7 @@ DataLoadTask(ABNplay game){
 
     protected String loadData(String... args) {
 
-        return game.loadAchievements2();
+        return game.loadAchievements();
     }
 
     protected void deliverResult(String result) {

@@ -167,10 +167,10 @@ public class MundoContadorActivity extends Activity
     	
     	// mode and range are static on ViewMundo. They must be set before regenerateTiles at the
     	// end, which builds tiles from them and from the counter set here.
-    	ViewMundo.mode = levels[ABNplay.contGameLevel].getMode();
-    	ViewMundo.range = levels[ABNplay.contGameLevel].getRange();
-     	mundoView.setDeltaContador(levels[ABNplay.contGameLevel].getDeltaContador());
-     	mundoView.setContadorActual(levels[ABNplay.contGameLevel].getContadorInicial()); 
+    	ViewMundo.totalCount = levels[ABNplay.contGameLevel].getLevelId();
+    	ViewMundo.debugMode = levels[ABNplay.contGameLevel].isHelpEnabled();
+     	mundoView.setDeltaContador(levels[ABNplay.contGameLevel].getStep());
+     	mundoView.setContadorActual(levels[ABNplay.contGameLevel].getMinValue()); 
      	
      	if (levels[ABNplay.contGameLevel].isTimerActive()) 
      		mundoView.setTimeActive(true);
@@ -187,7 +187,7 @@ public class MundoContadorActivity extends Activity
    		else
    			mundoView.setBackground(ABNplay.avatars[itemIndex].getBackgroundDrawable());
 
- 		mundoView.regenerateTiles(true);
+ 		mundoView.shuffleCounterValues(true);
     }
     
     
@@ -197,8 +197,8 @@ public class MundoContadorActivity extends Activity
     private void refreshLevelState() {
     	// A positive delta means the counter climbs. The level is complete only once the counter
     	// is strictly above the target, and strictly below it for a falling count.
-    	if (levels[ABNplay.contGameLevel].getDeltaContador() > 0) {
-    		if (mundoView.getContadorActual() > levels[ABNplay.contGameLevel].getContadorObjetivo()) {
+    	if (levels[ABNplay.contGameLevel].getStep() > 0) {
+    		if (mundoView.getContadorActual() > levels[ABNplay.contGameLevel].getMaxValue()) {
     		    // Advancing is only attempted below index 98. From index 97 the index becomes 98
     		    // and then stays there on this path.
     		    if (ABNplay.contGameLevel < 98) {
@@ -222,7 +222,7 @@ public class MundoContadorActivity extends Activity
     		} //else nothing
     		
     	} else { //DESC COUNT
-    		if (mundoView.getContadorActual() < levels[ABNplay.contGameLevel].getContadorObjetivo()) {
+    		if (mundoView.getContadorActual() < levels[ABNplay.contGameLevel].getMaxValue()) {
     		    if (ABNplay.contGameLevel < 98) {
 	    			/*
 	    			 * MODO GOLD CARGADO? PXA CUALQUIERA
@@ -266,7 +266,7 @@ public class MundoContadorActivity extends Activity
          .getSystemService(LAYOUT_INFLATER_SERVICE);  
 		View popupView = layoutInflater.inflate(R.layout.popup_layout, null);  
 		TextView textview = (TextView) popupView.findViewById(R.id.textHelp);
-     textview.setText(levels[ABNplay.contGameLevel].getHelpText());
+     textview.setText(levels[ABNplay.contGameLevel].getDescription());
      ImageView helpImage = (ImageView) popupView.findViewById(R.id.imageViewHelp);  
 
      helpImage.setImageDrawable(null);
@@ -1487,10 +1487,10 @@ public class MundoContadorActivity extends Activity
 	    // The OK figure is ABNplay.mundoOffsetAux, the run of hits since the last miss. It is
 	    // saved as KEY_CONTINUE_COUNT in onPause.
 	    scoreText.setText((String) getResources().getText(R.string.Score)+" "+ String.valueOf(totalScore) + "  OK: " + String.valueOf(ABNplay.mundoOffsetAux));
-	    mundoView.regenerateTiles(true);
+	    mundoView.shuffleCounterValues(true);
 	    
-        resultText.setText(levels[ABNplay.contGameLevel].getDeltaContador() +
-        		" -> "+ levels[ABNplay.contGameLevel].getDeltaContador() + " " +
+        resultText.setText(levels[ABNplay.contGameLevel].getStep() +
+        		" -> "+ levels[ABNplay.contGameLevel].getStep() + " " +
         		(String) getResources().getText(R.string.Conteo)+" "
         		+ String.valueOf(mundoView.getContadorActual()));
         
@@ -1703,7 +1703,7 @@ public class MundoContadorActivity extends Activity
 			
 			/*Para este caso usamos el mundoview para la logica del juego*/
 			long txFctr = 0;
-			txFctr=mundoView.checkTouch(touchX, touchY); //get touch txFactor		
+			txFctr=mundoView.tapCounter(touchX, touchY); //get touch txFactor		
 			
 			// checkTouch returning 0 means a miss. Any other value counts as a hit and is passed
 			// to computeBonus as the time factor.
@@ -1720,7 +1720,7 @@ public class MundoContadorActivity extends Activity
 				ABNplay.mundoOffsetAux++;
 				
 				// The countdown restarts only when the view asks for it, not on every hit.
-				if (mundoView.shouldRestartTimer())
+				if (mundoView.consumeRefreshPending())
 					restartCountdown();
 			} else {
 				// A miss clears both hit streaks and the OK count shown in the score label. It
@@ -1735,8 +1735,8 @@ public class MundoContadorActivity extends Activity
 				// After a miss the counter goes back to the level's starting value and the tiles
 				// are rebuilt, so the player restarts the count rather than continuing from the
 				// error.
-				mundoView.setContadorActual(levels[ABNplay.contGameLevel].getContadorInicial());
-			 	mundoView.regenerateTiles(true);	
+				mundoView.setContadorActual(levels[ABNplay.contGameLevel].getMinValue());
+			 	mundoView.shuffleCounterValues(true);	
 			}
 			
 		    scoreText.setText((String) getResources().getText(R.string.Score)+" "+ String.valueOf(totalScore) + "  OK: " + String.valueOf(ABNplay.mundoOffsetAux));
@@ -1746,8 +1746,8 @@ public class MundoContadorActivity extends Activity
 			
 		} //else unplausible time
 
-        resultText.setText(levels[ABNplay.contGameLevel].getDeltaContador() +
-        		" -> "+ levels[ABNplay.contGameLevel].getDeltaContador() + " " +
+        resultText.setText(levels[ABNplay.contGameLevel].getStep() +
+        		" -> "+ levels[ABNplay.contGameLevel].getStep() + " " +
         		(String) getResources().getText(R.string.Conteo)+" "
         		+ String.valueOf(mundoView.getContadorActual()));
 

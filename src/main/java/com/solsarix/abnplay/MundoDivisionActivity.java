@@ -152,11 +152,11 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 	{
 
 		//Seteo el level ID
-		gameView.levelId=levels[currentLevel].getLevelId();
+		gameView.totalCount=levels[currentLevel].getLevelId();
 
 		
 		//Analizo si va con Ayuda o sin help
-		gameView.helpEnabled=levels[currentLevel].isHelpEnabled();		
+		gameView.debugMode=levels[currentLevel].isHelpEnabled();		
 		
 		gameView.setNumberInit(levels[currentLevel].getMinValue());
 		gameView.setNumberEnd(levels[currentLevel].getMaxValue());
@@ -168,7 +168,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 		
 		
 		applyBackground();
-		gameView.initGrid(true);
+		gameView.shuffleCounterValues(true);
 
 		
 	}
@@ -243,10 +243,10 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 		if(currentLevel < auxLevel){
 		// Nivel que analiza
 			//Seteo el level ID
-			gameView.levelId=levels[auxLevel].getLevelId();
+			gameView.totalCount=levels[auxLevel].getLevelId();
 			
 			//Analizo si va con Ayuda o sin help
-			gameView.helpEnabled=levels[auxLevel].isHelpEnabled();
+			gameView.debugMode=levels[auxLevel].isHelpEnabled();
 			
 			//Rango del nuemro de inicio que encontrará en el nivel
 			
@@ -263,12 +263,12 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 			
 			if(levels[currentLevel].getOperationType()==3100){
 				// A null result keeps the previous direct-division pair on screen.
-				int[] newResult=gameView.newDirectDivision(true);
+				int[] newResult=gameView.generateQuotientPair(true);
 				if(newResult!=null)
 					sumResult=newResult;
 			}else
 				if(levels[currentLevel].getOperationType()==3200){
-					invertResult=gameView.newInverseDivision(true);
+					invertResult=gameView.generateQuotient(true);
 				}
 			lastAnswerTime = System.currentTimeMillis();
 			//aquí la idea es mostrar la ayuda
@@ -450,11 +450,11 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 		// The first question is built only after the level is final, so it matches the level's
 		// operation type.
 		if(levels[currentLevel].getOperationType()==3100){
-			sumResult=gameView.newDirectDivision(true);
+			sumResult=gameView.generateQuotientPair(true);
 			resultView.setText((String) getResources().getText(R.string.Suma_Directa)+" "+ String.valueOf(sumResult[1])+" / "+String.valueOf(sumResult[0]));						
 		}else
 			if(levels[currentLevel].getOperationType()==3200){
-				invertResult=gameView.newInverseDivision(true);
+				invertResult=gameView.generateQuotient(true);
 				resultView.setText((String) getResources().getText(R.string.DIV_INVERT)+" "+ String.valueOf(invertResult));						
 			}
 
@@ -638,12 +638,12 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 		if((lastTouchTime+touchDelay)<currentTime){
 			if(currentDivision==3100){
 				//Si es un nivel de división directa
-				auxResult=gameView.touchDirectDivision((int)event.getX(), (int)event.getY());
+				auxResult=gameView.tapQuotient((int)event.getX(), (int)event.getY());
 				// A non-zero result is a hit. Zero is a miss, which ends the streak and the run.
 				if(auxResult!=0){
 					int[] newResult=null;
 					if(currentDivision==3100)
-						newResult=gameView.newDirectDivision(true);
+						newResult=gameView.generateQuotientPair(true);
 					if(newResult!=null)
 						sumResult=newResult;
 				}else{
@@ -655,7 +655,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 			}
 			else
 				if(currentDivision==3200){
-					auxResult=gameView.touchInverseDivision((int)event.getX(), (int)event.getY());
+					auxResult=gameView.tapQuotientPair((int)event.getX(), (int)event.getY());
 				}
 			
 			if ((auxResult!=0)&&(touchEnabled)) {
@@ -729,9 +729,9 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 				// A new inverse question starts when the streak passes 5 or the view reports
 				// nothing pending. The streak is then reset, so on inverse levels it resets on the
 				// sixth consecutive hit.
-				if((streak>5)||(!gameView.hasPendingDivision())){
+				if((streak>5)||(!gameView.hasQuotientMatch())){
 					
-					invertResult=gameView.newInverseDivision(true);
+					invertResult=gameView.generateQuotient(true);
 					if(streak>bestStreak)
 						bestStreak=streak;
 					streak = 0;
@@ -740,7 +740,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 				if(streak >bestStreak){
 					bestStreak = streak;
 				}
-				scoreView.setText((String) getResources().getText(R.string.Score)+" "+ String.valueOf(score) +"   "+gameView.infoText);
+				scoreView.setText((String) getResources().getText(R.string.Score)+" "+ String.valueOf(score) +"   "+gameView.lastExpression);
 			}else
 				scoreView.setText((String) getResources().getText(R.string.Score)+" "+ String.valueOf(score) +" OK:"+ String.valueOf(streak));
 

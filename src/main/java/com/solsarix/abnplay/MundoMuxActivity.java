@@ -34,7 +34,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 	 */
 	private long lastTouchTime = System.currentTimeMillis();
 	private MuxRefreshThread timerThread;
-	private final int maxTime = 30000;//ms
+	final int maxTime = 30000;//ms
 	long timeLeft = maxTime;
 	public static long score = 0;
 	private CountDownTimer countdown;
@@ -59,7 +59,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 	private MediaPlayer musicPlayer;
 	private boolean ignoreTouch=true;
 	
-	private void updateTitle(int index){
+	void updateTitle(int index){
 		// Both branches build the same title. They differ only in one or two spaces before the
 		// profile suffix.
 		if (levels[index].getOperationType() == 2200){
@@ -100,8 +100,8 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 	}	
 	
 	private void setupLevel() {
-		mundoView.levelId = levels[levelIndex].getLevelId();
-		mundoView.helpEnabled = levels[levelIndex].isHelpEnabled();
+		mundoView.totalCount = levels[levelIndex].getLevelId();
+		mundoView.debugMode = levels[levelIndex].isHelpEnabled();
 		mundoView.setNumberInit(levels[levelIndex].getMinValue());
 		mundoView.setNumberEnd(levels[levelIndex].getMaxValue());
 		if (levels[levelIndex].isTimerActive())
@@ -109,7 +109,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 		else
 			mundoView.setTimeActive(false);
 		applyLevelStyle();
-		mundoView.startLevel(true);
+		mundoView.shuffleCounterValues(true);
 	}
 
     private  void updateProfile(){
@@ -155,21 +155,21 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 		}
 		//update de datos del tablero
 		if (levelIndex < newIndex){
-			mundoView.levelId = levels[newIndex].getLevelId();
-			mundoView.helpEnabled = levels[newIndex].isHelpEnabled();
+			mundoView.totalCount = levels[newIndex].getLevelId();
+			mundoView.debugMode = levels[newIndex].isHelpEnabled();
 			mundoView.setNumberInit(levels[newIndex].getMinValue());
 			mundoView.setNumberEnd(levels[newIndex].getMaxValue());
 			levelIndex = newIndex;
 			// Tile and color cycle through the avatars, so level index and avatar index only match
 			// while levelIndex is below avatars.length.
 			int avatarIndex = levelIndex % ABNplay.avatars.length;
-			mundoView.setTileDrawable(ABNplay.avatars[avatarIndex].getDrawable());
-			mundoView.setBackgroundColor(ABNplay.avatars[avatarIndex].getColor());
+			mundoView.setTileDrawable(ABNplay.avatars[avatarIndex].getTileDrawable());
+			mundoView.setBackgroundColor(ABNplay.avatars[avatarIndex].getBackgroundColor());
 			int[] pair = null;
 			if (levels[levelIndex].getOperationType() == 2200)
-				invertResult = mundoView.generateInverted(true);
+				invertResult = mundoView.generateProduct(true);
 			else if (levels[levelIndex].getOperationType() == 2100)
-				pair = mundoView.generatePair(true);
+				pair = mundoView.generateProductPair(true);
 			// sumResult keeps its previous pair if generatePair returns null.
 			if (pair != null)
 				sumResult = pair;
@@ -266,11 +266,11 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	protected void applyLevelStyle(){
 		int index = levelIndex % ABNplay.avatars.length;
-		mundoView.setTileDrawable(ABNplay.avatars[index].getDrawable());
-		if (ABNplay.avatars[index].getBackground()==null)
-			mundoView.setBackgroundColor(ABNplay.avatars[index].getColor());
+		mundoView.setTileDrawable(ABNplay.avatars[index].getTileDrawable());
+		if (ABNplay.avatars[index].getBackgroundDrawable()==null)
+			mundoView.setBackgroundColor(ABNplay.avatars[index].getBackgroundColor());
 		else
-			mundoView.setBackground(ABNplay.avatars[index].getBackground());
+			mundoView.setBackground(ABNplay.avatars[index].getBackgroundDrawable());
 	}
 	
 	@Override
@@ -327,11 +327,11 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 		// The advanced index is written back so that onPause and later onResume calls see it.
 		ABNplay.pendingSumCount = levelIndex;
 		if (levels[levelIndex].getOperationType() == 2100) {
-			sumResult = mundoView.generatePair(true);
+			sumResult = mundoView.generateProductPair(true);
 			resultText.setText((String)getResources().getText(R.string.Suma_Directa)+" "
 				+String.valueOf(sumResult[0])+" x "+String.valueOf(sumResult[1]));
 		} else if (levels[levelIndex].getOperationType() == 2200) {
-			invertResult = mundoView.generateInverted(true);
+			invertResult = mundoView.generateProduct(true);
 			resultText.setText((String)getResources().getText(R.string.MUX_INVERT)
 				+String.valueOf(invertResult));
 		}
@@ -497,11 +497,11 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 		// is skipped too. The result text and level advance below still run for every touch event.
 		if (lastTouchTime + touchDelay < now){
 			if (operation == 2100){
-				tapResult = mundoView.tapPair((int)event.getX(), (int)event.getY());
+				tapResult = mundoView.tapProduct((int)event.getX(), (int)event.getY());
 				if (tapResult != 0){
 					int[] pair = null;
 					if (operation == 2100)
-						pair = mundoView.generatePair(true);
+						pair = mundoView.generateProductPair(true);
 					if (pair != null)
 						sumResult = pair;
 				}else { 
@@ -511,7 +511,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 					sessionStreak = 0;
 				}  
 			} else if (operation == 2200)
-				tapResult = mundoView.tapInverted((int)event.getX(), (int)event.getY());
+				tapResult = mundoView.tapProductPair((int)event.getX(), (int)event.getY());
 			if (tapResult != 0 && ignoreTouch){
 				// Base points rise by one every five levels through integer division, so level 12
 				// gives 12/5 + 4 = 6 and level 59 gives 15.
@@ -572,8 +572,8 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 				// In operation 2200 the target is regenerated and the streak cleared after more
 				// than five hits or when the board has no match, so the streak shown there never
 				// passes 6. bestStreak is updated first so the reset does not lose it.
-				if (streak > 5 || !mundoView.hasMatch()){
-					invertResult = mundoView.generateInverted(true);
+				if (streak > 5 || !mundoView.hasProductMatch()){
+					invertResult = mundoView.generateProduct(true);
 					if (streak > bestStreak)
 						bestStreak = streak;
 					streak = 0;
@@ -582,7 +582,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 					bestStreak = streak;
 				
 				scoreText.setText((String)getResources().getText(R.string.Score)+" "+
-					String.valueOf(score) + "   " + mundoView.expression);
+					String.valueOf(score) + "   " + mundoView.lastExpression);
 			} else{
 				scoreText.setText((String)getResources().getText(R.string.Score)+" "+
 					String.valueOf(score)+ " OK:" + String.valueOf(streak));

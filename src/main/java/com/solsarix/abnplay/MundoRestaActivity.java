@@ -28,7 +28,7 @@ import android.widget.Toast;
 public class MundoRestaActivity extends Activity implements View.OnTouchListener {
 	
 	ViewMundo mundoView;
-	Preferences settings;
+	AppPreferences settings;
 	TextView scoreView, resultView, toastText;
 	/**
 	 * sumResult holds two values, shown as "[1] - [0]" in resultView.
@@ -38,7 +38,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 	LayoutInflater inflater;
 	
 	private int totalAnswers;
-	private RoundTimerThread timerThread;
+	private RestaUpdateThread timerThread;
 	private CountDownTimer countDown;
 	private MediaPlayer musicPlayer;
 	TextView timerView;
@@ -65,16 +65,16 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 	private int pendingLevel=0;
 	
 	/**
-	 * Sets up the board for ABNplay.pendingLevel. Avatars repeat by modulo, e.g. level 7 with 3
+	 * Sets up the board for ABNplay.pendingRounds. Avatars repeat by modulo, e.g. level 7 with 3
 	 * avatars uses avatar 1.
 	 */
 	private void initBoard() {
-		ViewMundo.levelId = ABNplay.sumaLevels[ABNplay.pendingLevel].getLevelId();
-		ViewMundo.helpEnabled = ABNplay.sumaLevels[ABNplay.pendingLevel].isHelpEnabled();
-		mundoView.setNumberInit(ABNplay.sumaLevels[ABNplay.pendingLevel].getMinValue());
-		mundoView.setNumberEnd(ABNplay.sumaLevels[ABNplay.pendingLevel].getMaxValue());
-		int avatarIndex = ABNplay.pendingLevel % ABNplay.avatars.length;
-		mundoView.setTileDrawable(ABNplay.avatars[avatarIndex].getTileIndex());
+		ViewMundo.totalCount = ABNplay.sumaLevels[ABNplay.pendingRounds].getLevelId();
+		ViewMundo.debugMode = ABNplay.sumaLevels[ABNplay.pendingRounds].isHelpEnabled();
+		mundoView.setNumberInit(ABNplay.sumaLevels[ABNplay.pendingRounds].getMinValue());
+		mundoView.setNumberEnd(ABNplay.sumaLevels[ABNplay.pendingRounds].getMaxValue());
+		int avatarIndex = ABNplay.pendingRounds % ABNplay.avatars.length;
+		mundoView.setTileDrawable(ABNplay.avatars[avatarIndex].getTileDrawable());
 
 		// A background drawable takes precedence over the plain colour.
 		if (ABNplay.avatars[avatarIndex].getBackgroundDrawable() == null)
@@ -82,7 +82,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 		else
 			mundoView.setBackground(ABNplay.avatars[avatarIndex].getBackgroundDrawable());
 
-		mundoView.refreshBoard(true);
+		mundoView.shuffleCounterValues(true);
 	}
 
 	final void updateTitle(int gameLevel) {
@@ -90,7 +90,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 				+ " " +String.valueOf(gameLevel)+"/"+String.valueOf(ABNplay.restaLimit)
 				+ ABNplay.sumaLevels[gameLevel].getLabel() + " "+levelTitle);
 		// The icon follows the timer flag of pendingLevel, not of gameLevel.
-		if( ABNplay.sumaLevels[ABNplay.pendingLevel].isTimerActive()){
+		if( ABNplay.sumaLevels[ABNplay.pendingRounds].isTimerActive()){
 			getActionBar().setIcon(R.drawable.ic_clock);
 		}else{
 			getActionBar().setIcon(R.drawable.ic_launcher);
@@ -101,22 +101,22 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 		// Both the score and the level threshold must be passed. Tiers are checked from the
 		// highest, so the first match wins; e.g. score 9000 at level 8 gives tier 2, because level
 		// 8 is not above 10. If nothing matches, levelTitle and profileLevel keep their values.
-		if(score>35000 && ABNplay.pendingLevel>22){
+		if(score>35000 && ABNplay.pendingRounds>22){
 			levelTitle = LevelConfig.levelNames[6];
 			profileLevel=6;
-		}else if(score>22000 && ABNplay.pendingLevel>18){
+		}else if(score>22000 && ABNplay.pendingRounds>18){
 			levelTitle = LevelConfig.levelNames[5];
 			profileLevel=5;
-		}else if(score>14000 && ABNplay.pendingLevel>14){
+		}else if(score>14000 && ABNplay.pendingRounds>14){
 			levelTitle = LevelConfig.levelNames[4];
 			profileLevel=4;
-		}else if(score>8000 && ABNplay.pendingLevel>10){
+		}else if(score>8000 && ABNplay.pendingRounds>10){
 			levelTitle = LevelConfig.levelNames[3];
 			profileLevel=3;
-		}else if(score>4000 && ABNplay.pendingLevel>6){
+		}else if(score>4000 && ABNplay.pendingRounds>6){
 			levelTitle = LevelConfig.levelNames[2];
 			profileLevel=2;
-		}else if(score>1500 && ABNplay.pendingLevel>3){
+		}else if(score>1500 && ABNplay.pendingRounds>3){
 			levelTitle = LevelConfig.levelNames[1];
 			profileLevel=1;
 		}
@@ -150,9 +150,9 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 			}
 		}
 		// Levels only move forward here; the board is reconfigured only when the level rises.
-		if(ABNplay.pendingLevel<nextLevel){
-			ViewMundo.levelId = ABNplay.sumaLevels[nextLevel].getLevelId();
-			ViewMundo.helpEnabled = ABNplay.sumaLevels[nextLevel].isHelpEnabled();
+		if(ABNplay.pendingRounds<nextLevel){
+			ViewMundo.totalCount = ABNplay.sumaLevels[nextLevel].getLevelId();
+			ViewMundo.debugMode = ABNplay.sumaLevels[nextLevel].isHelpEnabled();
 			mundoView.setNumberInit(ABNplay.sumaLevels[nextLevel].getMinValue());
 			mundoView.setNumberEnd(ABNplay.sumaLevels[nextLevel].getMaxValue());
 			if( ABNplay.sumaLevels[nextLevel].isTimerActive()){
@@ -163,16 +163,16 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 
 			showHelpPopup();
 
-			ABNplay.pendingLevel=nextLevel;
-			int i = ABNplay.pendingLevel % ABNplay.avatars.length;
-			mundoView.setTileDrawable(ABNplay.avatars[i].getTileIndex());
+			ABNplay.pendingRounds=nextLevel;
+			int i = ABNplay.pendingRounds % ABNplay.avatars.length;
+			mundoView.setTileDrawable(ABNplay.avatars[i].getTileDrawable());
 			mundoView.setBackgroundColor(ABNplay.avatars[i].getBackgroundColor());
 
-			if( ABNplay.sumaLevels[ABNplay.pendingLevel].getOperationType() == 1210){
-				int[] tmpResult = mundoView.refreshSum(true);
+			if( ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType() == 1210){
+				int[] tmpResult = mundoView.generateDifferencePair(true);
 				if(tmpResult!=null) sumResult=tmpResult;
 			}else{
-				inverseResult = mundoView.refreshDifference(true);
+				inverseResult = mundoView.generateDifference(true);
 			}
 
 			levelStartTime = System.currentTimeMillis();
@@ -193,7 +193,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 			ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		TextView textViewHelp = (TextView) popupView.findViewById(R.id.textHelp);
-		textViewHelp.setText(ABNplay.sumaLevels[ABNplay.pendingLevel].getDescription());
+		textViewHelp.setText(ABNplay.sumaLevels[ABNplay.pendingRounds].getDescription());
 		
 		ImageView imageViewHelp = (ImageView) popupView.findViewById(R.id.imageViewHelp);
 		imageViewHelp.setImageDrawable(null);
@@ -209,7 +209,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 			public void run()
 			{
 	    		popupWindow.showAtLocation(
-	    			findViewById(R.id.layout_mundoresta), 
+	    			(View) findViewById(R.id.layout_mundoresta), 
 	    			Gravity.CENTER, 
 	    			0, 
 	    			0);
@@ -233,7 +233,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 	  if(countDown !=null){
 		  countDown.cancel();
 	  }
-	  countDown = new RoundCountDown(this, timeLimit, 1000).start();
+	  countDown = new RestaTimer(this, timeLimit, 1000).start();
   }	
 		
 	@Override
@@ -249,7 +249,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 		this.timerView = (TextView) findViewById(R.id.textViewCrono);
 		this.musicPlayer = MediaPlayer.create(this, R.raw.melodia43);
 
-		settings = new Preferences(getSharedPreferences(Preferences.preferencesName, 0));
+		settings = new AppPreferences(getSharedPreferences(AppPreferences.preferencesName, 0));
 		
 		// "NOTHING" marks a key that was never stored.
 		if( settings.getString("PROFILE_RESTA").equals("NOTHING")){
@@ -286,17 +286,17 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 		scoreView.setText((String) getResources().getText(R.string.Score) 
 				+ " "+String.valueOf(score));
 
-		if( ABNplay.sumaLevels[ABNplay.pendingLevel].getOperationType() == 1210){
-			sumResult = mundoView.refreshSum(true);
+		if( ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType() == 1210){
+			sumResult = mundoView.generateDifferencePair(true);
 			resultView.setText((String) getResources().getText(R.string.Suma_Directa) 
 					+ " "+String.valueOf(sumResult[1])+" - "+String.valueOf(sumResult[0]));
 		}else{
-			inverseResult = mundoView.refreshDifference(true);
+			inverseResult = mundoView.generateDifference(true);
 			resultView.setText((String) getResources().getText(R.string.Resta_Inversa) 
 					+ String.valueOf(inverseResult));
 		}
 		
-		timerThread = new RoundTimerThread(this);
+		timerThread = new RestaUpdateThread(this);
 		timerThread.start();
 		levelStartTime = System.currentTimeMillis();
 		
@@ -381,7 +381,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 		// saves tastes settings
 		settings.putString("SCORE_RESTA", String.valueOf(score));
 		settings.putString("PROFILE_RESTA", String.valueOf(profileLevel));
-		settings.putString("LEVEL_RESTA_GAME", String.valueOf(ABNplay.pendingLevel));
+		settings.putString("LEVEL_RESTA_GAME", String.valueOf(ABNplay.pendingRounds));
 		
 		if(streak > bestStreak) {
 			bestStreak = streak;
@@ -455,7 +455,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 		int newResult[]={0,0};
 		long instantResult = 0;
 		long currentTime = System.currentTimeMillis();
-		int operationMode = ABNplay.sumaLevels[ABNplay.pendingLevel].getOperationType();
+		int operationMode = ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType();
 
 		if(this. lastTouchTime+touchIntervalMs < currentTime){
 				if( operationMode == 1210){
@@ -463,7 +463,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 					// A zero result means a wrong tap; any other value counts as correct. Being
 					// non-zero also makes it safe as a divisor below.
 					if (instantResult != 0) {
-						newResult = mundoView.refreshSum(true);
+						newResult = mundoView.generateDifferencePair(true);
 						if(newResult!=null) sumResult=newResult;
 					}else{
 						if (streak > bestStreak) {
@@ -477,9 +477,9 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 			
 			if (instantResult != 0) {
 				// Base points grow by one every three levels, e.g. level 10 gives 10/3+8 = 11.
-				long pointsAcum = (ABNplay.pendingLevel/3+8);
+				long pointsAcum = (ABNplay.pendingRounds/3+8);
 
-				if( ABNplay.sumaLevels[ABNplay.pendingLevel].isTimerActive()){
+				if( ABNplay.sumaLevels[ABNplay.pendingRounds].isTimerActive()){
 					// Timed levels add timeLimit/instantResult, capped at 25. E.g. 30000/2000 =
 					// 15.
 					if((timeLimit/instantResult) > 25){
@@ -529,15 +529,15 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 				// The difference board is renewed after more than 5 correct answers in a row, or
 				// when no moves remain. The streak is reset then, so it never reaches 25 in this
 				// mode.
-				if( (streak > 5) || !mundoView.hasMoreMoves()) {
-					inverseResult = mundoView.refreshDifference(true);
+				if( (streak > 5) || !mundoView.hasDifferenceMatch()) {
+					inverseResult = mundoView.generateDifference(true);
 					if (streak > bestStreak) {
 						bestStreak = streak;
 					}
 					streak = 0;
 				}
 
-				scoreView.setText((String) getResources().getText(R.string.Score) + " " + String.valueOf(score) + "   " + mundoView.bonusText);
+				scoreView.setText((String) getResources().getText(R.string.Score) + " " + String.valueOf(score) + "   " + mundoView.lastExpression);
 			}
 
 			// Only handled touches move the debounce window.

@@ -132,7 +132,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 	// --------------------------------------------------------
 	// Updates current level information in action bar
 	// --------------------------------------------------------
-	private void updateTitle(int index) {
+	void updateTitle(int index) {
 		int currentLevel = index;
 		// Operation type 400 takes the inverse-sum branch, which puts a single space before
 		// levelTitle. The other types put two.

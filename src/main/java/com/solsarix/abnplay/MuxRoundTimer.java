@@ -26,11 +26,11 @@ class MuxRoundTimer extends CountDownTimer {
 			}
 			activity.sessionStreak = 0;
 
-			if(MundoMuxActivity.levels[MundoMuxActivity.levelIndex].getMode() == 2200){
-				activity.invertResult = activity.mundoView.nextInvertValue(true);
+			if(MundoMuxActivity.levels[MundoMuxActivity.levelIndex].getOperationType() == 2200){
+				activity.invertResult = activity.mundoView.generateProduct(true);
 			}else{
-				if(MundoMuxActivity.levels[MundoMuxActivity.levelIndex].getMode() == 2100){
-					p1 =activity.mundoView.nextSumPair(true);
+				if(MundoMuxActivity.levels[MundoMuxActivity.levelIndex].getOperationType() == 2100){
+					p1 =activity.mundoView.generateProductPair(true);
 				}
 				// Keeps the previous pair when no new one comes back, and in any mode other than
 				// 2100.
@@ -40,19 +40,19 @@ class MuxRoundTimer extends CountDownTimer {
 			}
 
 			activity.lastScoreTime = System.currentTimeMillis();
-			if (MundoMuxActivity.levels[MundoMuxActivity.levelIndex].isTimed()) {
+			if (MundoMuxActivity.levels[MundoMuxActivity.levelIndex].isTimerActive()) {
 				if (activity.streak > activity.bestStreak) {
 					activity.bestStreak = activity.streak;
 				}
 				activity.streak = 0;
 				// nextLevel may change levelIndex, so the text below follows the new level's mode.
-				activity.nextLevel(MundoMuxActivity.levelIndex);
+				activity.updateTitle(MundoMuxActivity.levelIndex);
 			}
 		}
 
 		// Runs even when inactive, so the prompt is always refreshed and the countdown always
 		// restarted.
-		if(MundoMuxActivity.levels[MundoMuxActivity.levelIndex].getMode() == 2200){
+		if(MundoMuxActivity.levels[MundoMuxActivity.levelIndex].getOperationType() == 2200){
 			activity.resultText.setText((String) activity.getResources().getText(R.string.MUX_INVERT)+ String.valueOf(activity.invertResult));
 		}else{
 			// sumResult must already hold at least two entries here.
@@ -66,14 +66,14 @@ class MuxRoundTimer extends CountDownTimer {
 	@Override
 	public void onTick(final long millisUntilFinished) {
 
-		if (MundoMuxActivity.levels[MundoMuxActivity.levelIndex].isTimed()) {
+		if (MundoMuxActivity.levels[MundoMuxActivity.levelIndex].isTimerActive()) {
 			// Integer division truncates, so 4999 ms shows as 4.
-			activity.timerText.setText("Time: " + millisUntilFinished / 1000 + "      Next Level to: " + MundoMuxActivity.levels[MundoMuxActivity.levelIndex].getNextLevelGoal());
+			activity.timerText.setText("Time: " + millisUntilFinished / 1000 + "      Next Level to: " + MundoMuxActivity.levels[MundoMuxActivity.levelIndex].getMaxResult());
 		} else {
-			activity.timerText.setText("Next Level to: " + MundoMuxActivity.levels[MundoMuxActivity.levelIndex].getNextLevelGoal());
+			activity.timerText.setText("Next Level to: " + MundoMuxActivity.levels[MundoMuxActivity.levelIndex].getMaxResult());
 		}
 
-		if(MundoMuxActivity.levels[MundoMuxActivity.levelIndex].getMode() == 2200){
+		if(MundoMuxActivity.levels[MundoMuxActivity.levelIndex].getOperationType() == 2200){
 			activity.resultText.setText((String) activity.getResources().getText(R.string.MUX_INVERT)+String.valueOf(activity.invertResult));
 		}else{
 			activity.resultText.setText((String) activity.getResources().getText(R.string.Suma_Directa)+ " " + String.valueOf(activity.sumResult[0])+" x "+ String.valueOf(activity.sumResult[1]));

@@ -537,7 +537,7 @@ public class PlusPlayBasicActivity extends FragmentActivity implements View.OnCl
 				new AlertDialog.Builder(this).setTitle("Continuar...")
 						.setMessage("Quieres utilizar 100 monedas para continuar?")
 						.setPositiveButton(android.R.string.yes, new PlusPlayCoinsListener(this))
-						.setNegativeButton(android.R.string.no, new PlusPlayCoinsCancelListener(this))
+						.setNegativeButton(android.R.string.no, new PlusPlayNoMoreOpsListener(this))
 						.setIcon(android.R.drawable.ic_dialog_alert)
 						.show();
 			}

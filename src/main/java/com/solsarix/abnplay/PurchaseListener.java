@@ -17,9 +17,9 @@ class PurchaseListener
     	
     	ABNplay.goldMode =true;
     
-    	long coins = activity.preferences.get("KEY_ACC_COINS").equals("NOTHING")? 0: Integer.parseInt(activity.preferences.get("KEY_ACC_COINS"));
+    	long coins = activity.preferences.getString("KEY_ACC_COINS").equals("NOTHING")? 0: Integer.parseInt(activity.preferences.getString("KEY_ACC_COINS"));
     	coins += 5000;
-    	activity.preferences.put("KEY_ACC_COINS", String.valueOf(coins));
+    	activity.preferences.putString("KEY_ACC_COINS", String.valueOf(coins));
 
 
      }

@@ -18,21 +18,21 @@ class RestaTimer extends CountDownTimer {
     public void onFinish() {
         // The operation, streak and level change only while the activity is active. The text below
         // is redrawn either way.
-        if (activity.active) {
+        if (activity.visible) {
             int[] displayedSums;
             if (ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType() == 1210) {
-                displayedSums = activity.mundoView.nextDirectPair(true);
+                displayedSums = activity.mundoView.generateDifferencePair(true);
                 // A null pair keeps the previous one, so the display lines can still read
                 // directSums[0] and [1].
                 if (displayedSums != null) {
-                    activity.directSums = displayedSums;
+                    activity.sumResult = displayedSums;
                 }
             } else {
-                activity.inverseResult = activity.mundoView.nextInverseResult(true);
+                activity.inverseResult = activity.mundoView.generateDifference(true);
             }
             // Resetting this stops RestaUpdateThread from advancing again on its own time check
             // straight after.
-            activity.lastAnswerTime = System.currentTimeMillis();
+            activity.levelStartTime = System.currentTimeMillis();
             if (ABNplay.sumaLevels[ABNplay.pendingRounds].isTimerActive()) {
                 // The streak is compared before it is cleared, so bestStreak keeps the longest
                 // run.
@@ -40,29 +40,29 @@ class RestaTimer extends CountDownTimer {
                     activity.bestStreak = activity.streak;
                 }
                 activity.streak = 0;
-                activity.advanceLevel(ABNplay.pendingRounds);
+                activity.updateTitle(ABNplay.pendingRounds);
             }
         }
         if (ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType() == 1210) {
             // Shows the second value minus the first.
-            activity.resultText.setText((String) activity.getResources().getText(R.string.Suma_Directa) + " " + String.valueOf(activity.directSums[1]) + " - " + String.valueOf(activity.directSums[0]));
+            activity.resultView.setText((String) activity.getResources().getText(R.string.Suma_Directa) + " " + String.valueOf(activity.sumResult[1]) + " - " + String.valueOf(activity.sumResult[0]));
         } else {
-            activity.resultText.setText((String) activity.getResources().getText(R.string.Resta_Inversa) + String.valueOf(activity.inverseResult));
+            activity.resultView.setText((String) activity.getResources().getText(R.string.Resta_Inversa) + String.valueOf(activity.inverseResult));
         }
-        activity.restartTimer();
+        activity.startCountDown();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         if (ABNplay.sumaLevels[ABNplay.pendingRounds].isTimerActive()) {
-            activity.timerText.setText("Time: " + millisUntilFinished / 1000 + "      Next Level to: " + ABNplay.sumaLevels[ABNplay.pendingRounds].getMaxResult());
+            activity.timerView.setText("Time: " + millisUntilFinished / 1000 + "      Next Level to: " + ABNplay.sumaLevels[ABNplay.pendingRounds].getMaxResult());
         } else {
-            activity.timerText.setText("Next Level to: " + ABNplay.sumaLevels[ABNplay.pendingRounds].getMaxResult());
+            activity.timerView.setText("Next Level to: " + ABNplay.sumaLevels[ABNplay.pendingRounds].getMaxResult());
         }
         if (ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType() == 1210) {
-            activity.resultText.setText((String) activity.getResources().getText(R.string.Suma_Directa) + " " + String.valueOf(activity.directSums[1]) + " - " + String.valueOf(activity.directSums[0]));
+            activity.resultView.setText((String) activity.getResources().getText(R.string.Suma_Directa) + " " + String.valueOf(activity.sumResult[1]) + " - " + String.valueOf(activity.sumResult[0]));
         } else {
-            activity.resultText.setText((String) activity.getResources().getText(R.string.Resta_Inversa) + String.valueOf(activity.inverseResult));
+            activity.resultView.setText((String) activity.getResources().getText(R.string.Resta_Inversa) + String.valueOf(activity.inverseResult));
         }
     }
 }

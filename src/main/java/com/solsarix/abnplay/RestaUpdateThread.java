@@ -17,19 +17,19 @@ class RestaUpdateThread extends Thread {
     public void run() {
         // Polls every 50 ms and moves to the next operation once the time limit has passed
         while (true) {
-            if (activity.active) {
-                activity.mundoView.tick();
-                if (System.currentTimeMillis() - activity.lastAnswerTime > activity.timeLimitMs) {
+            if (activity.visible) {
+                activity.mundoView.moveTiles();
+                if (System.currentTimeMillis() - activity.levelStartTime > activity.timeLimit) {
                     int[] displayedSums;
                     if (ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType() == 1210) {
-                        displayedSums = activity.mundoView.nextDirectPair(true);
+                        displayedSums = activity.mundoView.generateDifferencePair(true);
                         if (displayedSums != null) {
-                            activity.directSums = displayedSums;
+                            activity.sumResult = displayedSums;
                         }
                     } else {
-                        activity.inverseResult = activity.mundoView.nextInverseResult(true);
+                        activity.inverseResult = activity.mundoView.generateDifference(true);
                     }
-                    activity.lastAnswerTime = System.currentTimeMillis();
+                    activity.levelStartTime = System.currentTimeMillis();
                 }
             }
             // Sleeps even while inactive, so the loop never spins without a pause.

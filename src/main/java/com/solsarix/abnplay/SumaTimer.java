@@ -30,12 +30,12 @@ class SumaTimer extends CountDownTimer {
             // Type 400 shows a single value. Type 200 uses the alternate pair generator, and any
             // other type uses the regular one.
             if (ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType() == 400) {
-                activity.inverseSum = activity.mundoView.nextInverseSum(true);
+                activity.inverseSum = activity.mundoView.generateSum(true);
             } else {
                 if (ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType() == 200) {
-                    displayedSums = activity.mundoView.nextDirectSumsAlt(true);
+                    displayedSums = activity.mundoView.generateSmallSumPair(true);
                 } else {
-                    displayedSums = activity.mundoView.nextDirectSums(true);
+                    displayedSums = activity.mundoView.generateSumPair(true);
                 }
                 // A null pair keeps the previous one, so the display lines can still read
                 // directSums[0] and [1].

@@ -18,18 +18,18 @@ class SumaUpdateThread extends Thread {
         // Polls every 50 ms and moves to the next operation once the time limit has passed
         while (true) {
             if (activity.active) {
-                activity.mundoView.tick();
+                activity.mundoView.moveTiles();
                 if (System.currentTimeMillis() - activity.lastTouchTime > activity.timeLimitMs) {
                     int[] displayedSums;
                     // Same operation-type choice as SumaTimer.onFinish, but without scoring or
                     // streak changes.
                     if (ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType() == 400) {
-                        activity.inverseSum = activity.mundoView.nextInverseSum(true);
+                        activity.inverseSum = activity.mundoView.generateSum(true);
                     } else {
                         if (ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType() == 200) {
-                            displayedSums = activity.mundoView.nextDirectSumsAlt(true);
+                            displayedSums = activity.mundoView.generateSmallSumPair(true);
                         } else {
-                            displayedSums = activity.mundoView.nextDirectSums(true);
+                            displayedSums = activity.mundoView.generateSumPair(true);
                         }
                         if (displayedSums != null) {
                             activity.directSums = displayedSums;

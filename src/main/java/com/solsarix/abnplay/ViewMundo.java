@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import java.util.Random;
 import java.util.Vector;
 
-public class ViewMundo extends BaseMundoView
+public class ViewMundo extends ArithmeticGameView
 
 {
 

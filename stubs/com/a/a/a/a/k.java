@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the in-app billing helper and service, which can't be had here. It answers
+ * unpaid: a purchase fails unless a test has called d.setPaid(true).
+ */
+package com.a.a.a.a;
+
+/** Told when a consume finished. */
+public interface k
+{
+    void a(r purchase, p result);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Play services (games and sign-in), which can't be had here: a plain
+ * client that connects on this machine and keeps achievements and scores in memory.
+ */
+package com.google.android.gms.common.api;
+
+import android.os.Bundle;
+
+/** Connection callbacks: connected, suspended. */
+public interface r
+{
+    void a(Bundle connectionHint);
+
+    void a(int cause);
+}

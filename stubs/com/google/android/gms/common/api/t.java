@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Play services (games and sign-in), which can't be had here: a plain
+ * client that connects on this machine and keeps achievements and scores in memory.
+ */
+package com.google.android.gms.common.api;
+
+import com.google.android.gms.common.ConnectionResult;
+
+/** Connection failure callback. */
+public interface t
+{
+    void a(ConnectionResult result);
+}
