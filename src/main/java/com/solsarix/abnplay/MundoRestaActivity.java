@@ -459,7 +459,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 
 		if(this. lastTouchTime+touchIntervalMs < currentTime){
 				if( operationMode == 1210){
-					instantResult = mundoView.tapSum((int) event.getX(), (int) event.getY());
+					instantResult = mundoView.tapDifference((int) event.getX(), (int) event.getY());
 					// A zero result means a wrong tap; any other value counts as correct. Being
 					// non-zero also makes it safe as a divisor below.
 					if (instantResult != 0) {
@@ -472,7 +472,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 						streak = 0;			
 					}
 				}else if( operationMode == 1400){
-					instantResult = mundoView.tapDifference((int) event.getX(), (int) event.getY());
+					instantResult = mundoView.tapDifferencePair((int) event.getX(), (int) event.getY());
 				}
 			
 			if (instantResult != 0) {

@@ -1,0 +1,126 @@
+package com.solsarix.abnplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Host set-up shared by the tests: fresh static game state, sound the host can play, real sleeps
+ * for the tick threads, and the steps a player takes (open the menu, tap a world, touch a tile).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealSleepShadow.class)
+public abstract class GameTestSupport {
+	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	@Before
+	public void freshGame() {
+		// A device decodes the melodies; here the host is told they exist.
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ABNplay.goldMode = false;
+		ABNplay.signedInByUser = false;
+		ABNplay.musicOn = true;
+		ABNplay.alertOn = false;
+		ABNplay.pendingRounds = 0;
+		ABNplay.mundoOffsetAux = 0;
+		ABNplay.currentLevel = 0;
+		com.google.android.gms.games.c.g.achievements.clear();
+		com.google.android.gms.games.c.j.scores.clear();
+		com.a.a.a.a.d.setPaid(false);
+	}
+
+	@After
+	public void closeAll() {
+		// Stops the worlds' tick threads.
+		for (ActivityController<?> controller : opened)
+			controller.pause().stop().destroy();
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(AppPreferences.preferencesName, 0);
+	}
+
+	static void save(String key, String value) {
+		prefs().edit().putString(key, value).commit();
+	}
+
+	static String saved(String key) {
+		return prefs().getString(key, "NOTHING");
+	}
+
+	ABNplay launchMenu() {
+		ActivityController<ABNplay> controller = Robolectric.buildActivity(ABNplay.class).setup();
+		return controller.get();
+	}
+
+	/** Taps a main menu button and opens the activity it starts. */
+	<T extends Activity> ActivityController<T> open(Activity from, int buttonId, Class<T> world) {
+		while (shadowOf(from).getNextStartedActivity() != null) {
+		}
+		from.findViewById(buttonId).performClick();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(world.getName(), intent.getComponent().getClassName());
+		ActivityController<T> controller = Robolectric.buildActivity(world, intent).setup();
+		opened.add(controller);
+		return controller;
+	}
+
+	/** Lets the given time pass on the main thread's clock. */
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Touches the board's tile at index, once the screens' 500 ms touch interval has passed. */
+	static void touch(ViewMundo board, int index) {
+		try {
+			Thread.sleep(550);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		int columns = board.screenWidth / board.tileWidth;
+		int x = board.tileWidth * (index % columns) + board.tileWidth / 2;
+		int y = board.tileHeight * (index / columns) + board.tileHeight / 2;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+		board.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** The index of the first active tile holding number, or -1. */
+	static int tileWith(ViewMundo board, int number) {
+		for (int i = 0; i < board.tiles.size(); i++)
+			if (board.tiles.get(i).isActive() && board.tiles.get(i).getNumber() == number)
+				return i;
+		return -1;
+	}
+
+	/** The index of the first tile not holding number. */
+	static int tileWithout(ViewMundo board, int number) {
+		for (int i = 0; i < board.tiles.size(); i++)
+			if (board.tiles.get(i).getNumber() != number)
+				return i;
+		return -1;
+	}
+}
