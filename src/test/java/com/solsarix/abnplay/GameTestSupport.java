@@ -45,6 +45,7 @@ public abstract class GameTestSupport {
 		ABNplay.pendingRounds = 0;
 		ABNplay.mundoOffsetAux = 0;
 		ABNplay.currentLevel = 0;
+		MundoContadorActivity.touchDelayMillis = 500;
 		com.google.android.gms.games.c.g.achievements.clear();
 		com.google.android.gms.games.c.j.scores.clear();
 		com.a.a.a.a.d.setPaid(false);
@@ -93,8 +94,13 @@ public abstract class GameTestSupport {
 
 	/** Touches the board's tile at index, once the screens' 500 ms touch interval has passed. */
 	static void touch(ViewMundo board, int index) {
+		touchAfter(board, index, 550);
+	}
+
+	/** Touches the board's tile at index after waiting ms of real time. */
+	static void touchAfter(ViewMundo board, int index, long ms) {
 		try {
-			Thread.sleep(550);
+			Thread.sleep(ms);
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
