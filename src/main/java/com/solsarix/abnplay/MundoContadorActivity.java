@@ -233,7 +233,7 @@ public class MundoContadorActivity extends Activity
 	    				ABNplay.contGameLevel++;
 	    			} else {
 	    				/* CARTEL DE GOLD*/ 
-	    				com.google.a.a.a.b.b(this, getResources().getString(R.string.Sugerir_buy_Gold));
+	    				com.google.a.a.a.b.b(this, getResources().getString(R.string.Sugerir_buy_Gold)).show();
 	    			}
 	    			
 	    			multiplier=1;

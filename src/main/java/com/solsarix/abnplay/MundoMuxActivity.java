@@ -145,7 +145,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 					break;
 				}
 			} else if (newIndex >= 45){//sin modo gold se sugiere comprarlo a partir del nivel 45
-				com.google.a.a.a.b.b(this, (String)getResources().getString(R.string.Sugerir_buy_Gold));
+				com.google.a.a.a.b.b(this, (String)getResources().getString(R.string.Sugerir_buy_Gold)).show();
 				break;
 			}
 			if (score >= levels[newIndex].getMaxResult())

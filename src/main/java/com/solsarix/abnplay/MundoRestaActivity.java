@@ -138,7 +138,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 				}
 			}else{
 				if(i>=45){
-					com.google.a.a.a.b.b(this, getResources().getString(R.string.Sugerir_buy_Gold));
+					com.google.a.a.a.b.b(this, getResources().getString(R.string.Sugerir_buy_Gold)).show();
 					nextLevel=i;
 					break;
 				}

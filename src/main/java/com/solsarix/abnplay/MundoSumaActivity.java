@@ -265,7 +265,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 			}
 			else if (nextLevel >= 60)
 			{
-				com.google.a.a.a.b.b(this, getResources().getString(R.string.Sugerir_buy_Gold));
+				com.google.a.a.a.b.b(this, getResources().getString(R.string.Sugerir_buy_Gold)).show();
 				break;
 			}
 			if (totalScore < ABNplay.contadorLevels[nextLevel].getMaxResult())

@@ -46,6 +46,7 @@ public abstract class GameTestSupport {
 		ABNplay.mundoOffsetAux = 0;
 		ABNplay.currentLevel = 0;
 		MundoContadorActivity.touchDelayMillis = 500;
+		MundoSumaActivity.touchDelayMs = 500;
 		com.google.android.gms.games.c.g.achievements.clear();
 		com.google.android.gms.games.c.j.scores.clear();
 		com.a.a.a.a.d.setPaid(false);
@@ -120,6 +121,18 @@ public abstract class GameTestSupport {
 			if (board.tiles.get(i).isActive() && board.tiles.get(i).getNumber() == number)
 				return i;
 		return -1;
+	}
+
+	/** Indices of two active tiles, neither 0, whose numbers give result under op; or null. */
+	static int[] pairFor(ViewMundo board, int result, java.util.function.IntBinaryOperator op) {
+		for (int i = 0; i < board.tiles.size(); i++)
+			for (int j = 0; j < board.tiles.size(); j++) {
+				BouncingSprite a = board.tiles.get(i), b = board.tiles.get(j);
+				if (i != j && a.isActive() && b.isActive() && a.getNumber() != 0 && b.getNumber() != 0
+						&& a.getNumber() != result && op.applyAsInt(a.getNumber(), b.getNumber()) == result)
+					return new int[] { i, j };
+			}
+		return null;
 	}
 
 	/** The index of the first tile not holding number. */
