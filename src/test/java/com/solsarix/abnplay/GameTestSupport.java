@@ -47,6 +47,7 @@ public abstract class GameTestSupport {
 		ABNplay.currentLevel = 0;
 		MundoContadorActivity.touchDelayMillis = 500;
 		MundoSumaActivity.touchDelayMs = 500;
+		MundoRestaActivity.touchIntervalMs = 500;
 		com.google.android.gms.games.c.g.achievements.clear();
 		com.google.android.gms.games.c.j.scores.clear();
 		com.a.a.a.a.d.setPaid(false);

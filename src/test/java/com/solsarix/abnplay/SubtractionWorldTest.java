@@ -1,0 +1,81 @@
+package com.solsarix.abnplay;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+public class SubtractionWorldTest extends GameTestSupport {
+
+	ActivityController<MundoRestaActivity> openResta(long score) {
+		save("PROFILE_SUMA", "3");
+		save("SCORE_RESTA", String.valueOf(score));
+		return open(launchMenu(), R.id.buttonMundoResta, MundoRestaActivity.class);
+	}
+
+	@Test
+	public void directDifferenceTileScoresAndAWrongTileDoesNot() {
+		ActivityController<MundoRestaActivity> world = openResta(0);
+		MundoRestaActivity game = world.get();
+		ViewMundo board = game.mundoView;
+		int difference = game.sumResult[1] - game.sumResult[0];
+
+		touch(board, tileWithout(board, difference));
+		assertEquals(0, MundoRestaActivity.score);
+		touch(board, tileWith(board, difference));
+		assertEquals(8, MundoRestaActivity.score);
+		assertEquals(1, game.streak);
+
+		world.pause();
+		assertEquals("8", saved("SCORE_RESTA"));
+		assertEquals("0", saved("LEVEL_RESTA_GAME"));
+		assertEquals("1", saved("KEY_SCORE_RESTAS_OK"));
+		assertEquals("1", saved("KEY_NUMofRESTAS"));
+	}
+
+	@Test
+	public void inversePairScoresDoubleAndAWrongPairDoesNot() {
+		MundoRestaActivity game = openResta(90000).get();
+		assertEquals(30, ABNplay.pendingRounds);
+		ViewMundo board = game.mundoView;
+		int target = game.inverseResult;
+		int[] pair = pairFor(board, target, (a, b) -> Math.abs(a - b));
+		int first = board.tiles.get(pair[0]).getNumber();
+		int[] wrong = null;
+		for (int i = 0; i < board.tiles.size() && wrong == null; i++)
+			for (int j = 0; j < board.tiles.size(); j++) {
+				int a = board.tiles.get(i).getNumber(), b = board.tiles.get(j).getNumber();
+				if (i != j && a != 0 && a != target && Math.abs(a - b) != target && Math.abs(first - b) != target) {
+					wrong = new int[] { i, j };
+					break;
+				}
+			}
+		touch(board, wrong[0]);
+		touch(board, wrong[1]);
+		assertEquals(90000, MundoRestaActivity.score);
+
+		touch(board, pair[0]);
+		touch(board, pair[1]);
+		assertEquals(90000 + 2 * (30 / 3 + 8), MundoRestaActivity.score);
+	}
+
+	@Test
+	public void streakOf25EarnsTheBonus() {
+		MundoRestaActivity game = openResta(0).get();
+		MundoRestaActivity.touchIntervalMs = 0;
+		for (int hit = 1; hit <= 26; hit++)
+			touchAfter(game.mundoView, tileWith(game.mundoView, game.sumResult[1] - game.sumResult[0]), 2);
+		assertEquals(26 * 8 + 35, MundoRestaActivity.score);
+	}
+
+	@Test
+	public void levelWalksWithTheScoreUpTo45WithoutGold() {
+		openResta(6000);
+		assertEquals(2, ABNplay.pendingRounds);
+		openResta(1000000000);
+		assertEquals(45, ABNplay.pendingRounds);
+		ABNplay.goldMode = true;
+		openResta(1000000000);
+		assertEquals(49, ABNplay.pendingRounds);
+	}
+}
