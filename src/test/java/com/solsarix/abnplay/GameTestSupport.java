@@ -48,6 +48,9 @@ public abstract class GameTestSupport {
 		MundoContadorActivity.touchDelayMillis = 500;
 		MundoSumaActivity.touchDelayMs = 500;
 		MundoRestaActivity.touchIntervalMs = 500;
+		MundoMuxActivity.touchDelay = 500;
+		ABNplay.pendingSumCount = 0;
+		ABNplay.pendingRestaCount = 0;
 		com.google.android.gms.games.c.g.achievements.clear();
 		com.google.android.gms.games.c.j.scores.clear();
 		com.a.a.a.a.d.setPaid(false);
