@@ -49,6 +49,9 @@ public abstract class GameTestSupport {
 		MundoSumaActivity.touchDelayMs = 500;
 		MundoRestaActivity.touchIntervalMs = 500;
 		MundoMuxActivity.touchDelay = 500;
+		MundoMuxActivity.levelIndex = 0;
+		MundoDivisionActivity.touchDelay = 500;
+		MundoDivisionActivity.currentLevel = 0;
 		ABNplay.pendingSumCount = 0;
 		ABNplay.pendingRestaCount = 0;
 		com.google.android.gms.games.c.g.achievements.clear();
