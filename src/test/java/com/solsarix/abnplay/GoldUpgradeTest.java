@@ -1,0 +1,48 @@
+package com.solsarix.abnplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class GoldUpgradeTest extends GameTestSupport {
+
+	BillActivity openBill() {
+		save("KEY_ACC_COINS", "120");
+		ABNplay menu = launchMenu();
+		while (shadowOf(menu).getNextStartedActivity() != null) {
+		}
+		shadowOf(menu).clickMenuItem(R.id.billGold);
+		Intent intent = shadowOf(menu).getNextStartedActivity();
+		assertEquals(BillActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(BillActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void unpaidPurchaseChangesNothing() {
+		BillActivity bill = openBill();
+		bill.buyButton.performClick();
+		assertFalse(ABNplay.goldMode);
+		assertEquals("120", saved("KEY_ACC_COINS"));
+		assertTrue(bill.buyButton.isEnabled());
+		assertEquals("ABNplay", launchMenu().getTitle().toString());
+	}
+
+	@Test
+	public void paidPurchaseTurnsGoldOnAndAddsCoins() {
+		BillActivity bill = openBill();
+		com.a.a.a.a.d.setPaid(true);
+		bill.buyButton.performClick();
+		assertTrue(ABNplay.goldMode);
+		assertEquals("5120", saved("KEY_ACC_COINS"));
+		assertFalse(bill.buyButton.isEnabled());
+		ABNplay menu = launchMenu();
+		assertEquals("ABNplay GOLD", menu.getTitle().toString());
+		assertEquals(100, ABNplay.sumLimit);
+	}
+}
