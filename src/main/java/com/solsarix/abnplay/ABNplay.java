@@ -1292,7 +1292,7 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 	private void launchTask()
 	{
 		DataLoadTask asyncTask = new DataLoadTask(this);
-		// With the delegate set to this activity, the task's output reaches onResult, which only
+		// With the listener set to this activity, the task's output reaches onResult, which only
 		// logs it.
 		asyncTask.listener = this;
 		Log.d("ABNplay", "Launch");

@@ -165,7 +165,7 @@ public class MundoContadorActivity extends Activity
     
     private void applyLevelToView() {
     	
-    	// mode and range are static on ViewMundo. They must be set before regenerateTiles at the
+    	// totalCount and debugMode are static on ViewMundo. They must be set before shuffleCounterValues at the
     	// end, which builds tiles from them and from the counter set here.
     	ViewMundo.totalCount = levels[ABNplay.contGameLevel].getLevelId();
     	ViewMundo.debugMode = levels[ABNplay.contGameLevel].isHelpEnabled();
@@ -1705,7 +1705,7 @@ public class MundoContadorActivity extends Activity
 			long txFctr = 0;
 			txFctr=mundoView.tapCounter(touchX, touchY); //get touch txFactor		
 			
-			// checkTouch returning 0 means a miss. Any other value counts as a hit and is passed
+			// tapCounter returning 0 means a miss. Any other value counts as a hit and is passed
 			// to computeBonus as the time factor.
 			if (txFctr != 0)  {
 				lastActionTime=System.currentTimeMillis();

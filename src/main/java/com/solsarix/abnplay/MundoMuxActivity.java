@@ -170,7 +170,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 				invertResult = mundoView.generateProduct(true);
 			else if (levels[levelIndex].getOperationType() == 2100)
 				pair = mundoView.generateProductPair(true);
-			// sumResult keeps its previous pair if generatePair returns null.
+			// sumResult keeps its previous pair if generateProductPair returns null.
 			if (pair != null)
 				sumResult = pair;
 			

@@ -89,7 +89,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 		setTitle((String) getResources().getText(R.string.Level) 
 				+ " " +String.valueOf(gameLevel)+"/"+String.valueOf(ABNplay.restaLimit)
 				+ ABNplay.sumaLevels[gameLevel].getLabel() + " "+levelTitle);
-		// The icon follows the timer flag of pendingLevel, not of gameLevel.
+		// The icon follows the timer flag of pendingRounds, not of gameLevel.
 		if( ABNplay.sumaLevels[ABNplay.pendingRounds].isTimerActive()){
 			getActionBar().setIcon(R.drawable.ic_clock);
 		}else{

@@ -23,7 +23,7 @@ class RestaTimer extends CountDownTimer {
             if (ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType() == 1210) {
                 displayedSums = activity.mundoView.generateDifferencePair(true);
                 // A null pair keeps the previous one, so the display lines can still read
-                // directSums[0] and [1].
+                // sumResult[0] and [1].
                 if (displayedSums != null) {
                     activity.sumResult = displayedSums;
                 }

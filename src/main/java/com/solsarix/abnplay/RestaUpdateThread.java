@@ -3,7 +3,7 @@ package com.solsarix.abnplay;
 import android.os.SystemClock;
 
 /**
- * Background loop that advances the operation whenever lastAnswerTime is older than timeLimitMs,
+ * Background loop that advances the operation whenever levelStartTime is older than timeLimit,
  * separately from the countdown. It never exits.
  */
 class RestaUpdateThread extends Thread {
