@@ -99,4 +99,14 @@ public class CountingWorldTest extends GameTestSupport {
 		openAt(72, 45001);
 		assertEquals(6, MundoContadorActivity.profileLevel);
 	}
+
+	@Test
+	public void timeUpOnATimedLevelEndsTheRun() {
+		MundoContadorActivity game = openAt(24, 0);
+		countOn(game, 2);
+		assertEquals(2, ABNplay.mundoOffsetAux);
+		idle(61000);
+		assertEquals(0, game.consecutiveHits);
+		assertEquals(0, ABNplay.mundoOffsetAux);
+	}
 }

@@ -58,4 +58,17 @@ public class DivisionWorldTest extends GameTestSupport {
 		openDiv(1000000000);
 		assertEquals(59, MundoDivisionActivity.currentLevel);
 	}
+
+	@Test
+	public void timeUpOnATimedLevelDealsANewDivisionAndEndsTheStreak() {
+		ABNplay.goldMode = true;
+		MundoDivisionActivity game = openDiv(93000).get();
+		assertEquals(31, MundoDivisionActivity.currentLevel);
+		touch(game.gameView, tileWith(game.gameView, game.sumResult[1] / game.sumResult[0]));
+		assertEquals(1, game.streak);
+		idle(31000);
+		assertEquals(0, game.streak);
+		assertEquals(1, game.bestStreak);
+		assertEquals("Busca: " + game.sumResult[1] + " / " + game.sumResult[0], game.resultView.getText().toString());
+	}
 }

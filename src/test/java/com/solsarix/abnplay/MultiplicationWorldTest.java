@@ -57,4 +57,16 @@ public class MultiplicationWorldTest extends GameTestSupport {
 		openMux(1000000000);
 		assertEquals(59, MundoMuxActivity.levelIndex);
 	}
+
+	@Test
+	public void timeUpOnATimedLevelDealsANewProductAndEndsTheStreak() {
+		MundoMuxActivity game = openMux(93000).get();
+		assertEquals(31, MundoMuxActivity.levelIndex);
+		touch(game.mundoView, tileWith(game.mundoView, game.sumResult[0] * game.sumResult[1]));
+		assertEquals(1, game.streak);
+		idle(31000);
+		assertEquals(0, game.streak);
+		assertEquals(1, game.bestStreak);
+		assertEquals("Busca: " + game.sumResult[0] + " x " + game.sumResult[1], game.resultText.getText().toString());
+	}
 }

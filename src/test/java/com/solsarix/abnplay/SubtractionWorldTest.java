@@ -78,4 +78,16 @@ public class SubtractionWorldTest extends GameTestSupport {
 		openResta(1000000000);
 		assertEquals(49, ABNplay.pendingRounds);
 	}
+
+	@Test
+	public void timeUpOnATimedLevelDealsANewDifferenceAndEndsTheStreak() {
+		MundoRestaActivity game = openResta(15000).get();
+		assertEquals(5, ABNplay.pendingRounds);
+		touch(game.mundoView, tileWith(game.mundoView, game.sumResult[1] - game.sumResult[0]));
+		assertEquals(1, game.streak);
+		idle(31000);
+		assertEquals(0, game.streak);
+		assertEquals(1, game.bestStreak);
+		assertEquals("Busca: " + game.sumResult[1] + " - " + game.sumResult[0], game.resultView.getText().toString());
+	}
 }

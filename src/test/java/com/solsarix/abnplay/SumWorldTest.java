@@ -101,4 +101,17 @@ public class SumWorldTest extends GameTestSupport {
 		touchAfter(board, pair[1], 2);
 		assertEquals(90000 + 2 * (30 / 5 + 4), MundoSumaActivity.totalScore);
 	}
+
+	@Test
+	public void timeUpOnATimedLevelDealsANewSumAndEndsTheStreak() {
+		save("SCORE_SUM", "15000");
+		MundoSumaActivity game = openSuma().get();
+		assertEquals(5, ABNplay.currentLevel);
+		touch(game.mundoView, tileWith(game.mundoView, game.directSums[0] + game.directSums[1]));
+		assertEquals(1, game.streak);
+		idle(31000);
+		assertEquals(0, game.streak);
+		assertEquals(1, game.bestStreak);
+		assertEquals("Busca: " + game.directSums[0] + " + " + game.directSums[1], game.resultText.getText().toString());
+	}
 }
