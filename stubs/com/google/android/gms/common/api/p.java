@@ -13,8 +13,6 @@ import java.util.List;
 public class p
 {
     final List<r> callbacks = new ArrayList<r>();
-    final List<t> failureListeners = new ArrayList<t>();
-    final List<a> apis = new ArrayList<a>();
     private boolean connected = false;
 
     public void b()

@@ -21,15 +21,14 @@ public class q
         return this;
     }
 
+    /** A connection on this machine never fails, so the failure listener is not kept. */
     public q a(t listener)
     {
-        client.failureListeners.add(listener);
         return this;
     }
 
     public q a(a api, Object options)
     {
-        client.apis.add(api);
         return this;
     }
 
