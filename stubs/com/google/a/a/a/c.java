@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Play Games sample's game helper, which can't be had here. It keeps the
- * activity and listener it is handed; it signs in on its own never (its activity holds the
- * client), so b() answers false.
+ * Stand-in for the Play Games sample's game helper, which can't be had here. It never signs in
+ * on its own (its activity holds the client), so b() answers false and the other calls do nothing.
  */
 package com.google.a.a.a;
 
@@ -10,30 +9,21 @@ import android.content.Intent;
 
 public class c
 {
-    private Activity activity;
-    private e listener;
-    private boolean debug;
-    private int maxAutoSignInAttempts = 3;
-
     public c(Activity activity, int clients)
     {
-        this.activity = activity;
     }
 
     public void a(boolean debug)
     {
-        this.debug = debug;
     }
 
     public void a(e listener)
     {
-        this.listener = listener;
     }
 
     /** The activity started. */
     public void a(Activity activity)
     {
-        this.activity = activity;
     }
 
     /** The activity stopped. */
@@ -51,8 +41,8 @@ public class c
         return false;
     }
 
+    /** Sets how many times it may sign in by itself. */
     public void b(int maxAutoSignInAttempts)
     {
-        this.maxAutoSignInAttempts = maxAutoSignInAttempts;
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.p;
 /** The games API: c is the API, g the achievements, j the leaderboards. */
 public final class c
 {
-    public static final com.google.android.gms.common.api.a c = new com.google.android.gms.common.api.a("games");
+    public static final com.google.android.gms.common.api.a c = new com.google.android.gms.common.api.a();
     public static final com.google.android.gms.games.achievement.c g = new com.google.android.gms.games.achievement.c();
     public static final com.google.android.gms.games.leaderboard.c j = new com.google.android.gms.games.leaderboard.c();
 

@@ -6,5 +6,5 @@ package com.google.android.gms.plus;
 
 public final class d
 {
-    public static final com.google.android.gms.common.api.a c = new com.google.android.gms.common.api.a("plus");
+    public static final com.google.android.gms.common.api.a c = new com.google.android.gms.common.api.a();
 }

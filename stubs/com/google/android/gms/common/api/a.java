@@ -7,10 +7,4 @@ package com.google.android.gms.common.api;
 /** One API a client can be built with. */
 public class a
 {
-    public final String name;
-
-    public a(String name)
-    {
-        this.name = name;
-    }
 }
