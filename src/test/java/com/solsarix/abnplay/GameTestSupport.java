@@ -85,9 +85,14 @@ public abstract class GameTestSupport {
 
 	/** Taps a main menu button and opens the activity it starts. */
 	<T extends Activity> ActivityController<T> open(Activity from, int buttonId, Class<T> world) {
+		return open(from, () -> from.findViewById(buttonId).performClick(), world);
+	}
+
+	/** Takes a step on from, which must start world, and opens the activity it starts. */
+	<T extends Activity> ActivityController<T> open(Activity from, Runnable step, Class<T> world) {
 		while (shadowOf(from).getNextStartedActivity() != null) {
 		}
-		from.findViewById(buttonId).performClick();
+		step.run();
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(world.getName(), intent.getComponent().getClassName());
 		ActivityController<T> controller = Robolectric.buildActivity(world, intent).setup();

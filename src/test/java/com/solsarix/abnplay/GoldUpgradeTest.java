@@ -5,22 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class GoldUpgradeTest extends GameTestSupport {
 
 	BillActivity openBill() {
 		save("KEY_ACC_COINS", "120");
 		ABNplay menu = launchMenu();
-		while (shadowOf(menu).getNextStartedActivity() != null) {
-		}
-		shadowOf(menu).clickMenuItem(R.id.billGold);
-		Intent intent = shadowOf(menu).getNextStartedActivity();
-		assertEquals(BillActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(BillActivity.class, intent).setup().get();
+		return open(menu, () -> shadowOf(menu).clickMenuItem(R.id.billGold), BillActivity.class).get();
 	}
 
 	@Test
