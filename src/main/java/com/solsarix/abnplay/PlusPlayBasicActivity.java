@@ -125,7 +125,7 @@ public class PlusPlayBasicActivity extends FragmentActivity implements View.OnCl
     {
     	int childIndex1, gridNumber1, childIndex2, gridNumber2, childIndex3, gridNumber3;
     	// Primero ordeno las columnas de menor a mayor
-    	if (previousChildIndex1 < previousChildIndex2 && previousChildIndex1 < previousChildIndex3)
+    	if (previousChildIndex1 <= previousChildIndex2 && previousChildIndex1 < previousChildIndex3)
     	{
     		childIndex1 = previousChildIndex1;
     		gridNumber1 = previousGridNumber1;
@@ -225,11 +225,11 @@ public class PlusPlayBasicActivity extends FragmentActivity implements View.OnCl
     		// here, once they reach index rowCount - 1.
     		if (((ABNCellButton)gridRows[i].getChildAt(lastRow)).getTipo() == 0)
     		{
-    			replaceCell(lastRow, i);
-    			coinFound = true;
     			// Based on the playerMoves, with playerMoves = 0 points will multiplied by 1, with playerMoves = 1 points will multiplied by 2
     			int playerMovesMultiplier = playerMoves + 1;
     			int collectedPoints = ((ABNCellButton)gridRows[i].getChildAt(lastRow)).getScaledSize(pointMultiplier) * (playerMovesMultiplier);
+    			replaceCell(lastRow, i);
+    			coinFound = true;
     			totalScore += collectedPoints;
     			roundScore += collectedPoints;
     			levelPoints += collectedPoints;
@@ -540,6 +540,7 @@ public class PlusPlayBasicActivity extends FragmentActivity implements View.OnCl
 						.setNegativeButton(android.R.string.no, new PlusPlayNoMoreOpsListener(this))
 						.setIcon(android.R.drawable.ic_dialog_alert)
 						.show();
+				return;
 			}
 			else
 			{

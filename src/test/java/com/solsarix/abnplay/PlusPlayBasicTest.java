@@ -25,13 +25,23 @@ public class PlusPlayBasicTest extends GameTestSupport {
 
 	/**
 	 * Sets the board to a known state: the given target, no coins, values 0 to 9 in two colours,
-	 * so that every target has a pair and no coin reaches the last row.
+	 * so that every target has a pair and no coin reaches the last row. Every cell can be tapped.
 	 */
 	static void arrange(PlusPlayBasicActivity game, int target) {
 		game.targetSum = target;
 		for (int grid = 0; grid < 5; grid++)
-			for (int row = 0; row < game.rowCount; row++)
+			for (int row = 0; row < game.rowCount; row++) {
 				cell(game, grid, row).setTipoValue(1 + (grid + row) % 2, (grid * game.rowCount + row) % 10);
+				cell(game, grid, row).setOnClickListener(game);
+			}
+	}
+
+	static java.util.List<ABNCellButton> board(PlusPlayBasicActivity game) {
+		java.util.List<ABNCellButton> cells = new java.util.ArrayList<ABNCellButton>();
+		for (int grid = 0; grid < 5; grid++)
+			for (int row = 0; row < game.rowCount; row++)
+				cells.add(cell(game, grid, row));
+		return cells;
 	}
 
 	/** The first cell a player can tap, in the first grid after those already used. */
@@ -101,6 +111,34 @@ public class PlusPlayBasicTest extends GameTestSupport {
 		tap(game, new int[] { 1, 2, 1 }, new int[] { 0, 3, 5 });
 		assertEquals(80 + (10 + 10 + 10) * 3, game.totalScore);
 		assertEquals(8, game.attemptsLeft);
+
+		// The last two taps share a row, above the first tap in its grid: all three leave.
+		arrange(game, 8);
+		java.util.List<ABNCellButton> untapped = board(game);
+		ABNCellButton[] taps = { cell(game, 0, 4), cell(game, 1, 2), cell(game, 0, 2) };
+		int[] values = { 1, 3, 4 };
+		for (int i = 0; i < taps.length; i++) {
+			taps[i].setTipoValue(1, values[i]);
+			untapped.remove(taps[i]);
+		}
+		for (ABNCellButton tap : taps)
+			tap.performClick();
+		assertEquals(170 + (10 + 10 + 10) * 6, game.totalScore);
+		java.util.List<ABNCellButton> now = board(game);
+		for (ABNCellButton tap : taps)
+			assertFalse(now.contains(tap));
+		assertTrue(now.containsAll(untapped));
+	}
+
+	@Test
+	public void aCoinOnTheBottomRowPaysItsOwnPoints() {
+		PlusPlayBasicActivity game = openGame().get();
+		arrange(game, 9);
+		cell(game, 4, game.rowCount - 1).setTipoValue(0, 0);
+		tap(game, new int[] { 1, 2 }, new int[] { 4, 5 });
+		assertEquals((10 + 10) * 2 + 40, game.totalScore);
+		assertEquals(1, game.coinCount);
+		assertEquals("SUPER BONO 80", game.toastText.getText().toString());
 	}
 
 	@Test
@@ -144,6 +182,11 @@ public class PlusPlayBasicTest extends GameTestSupport {
 		assertEquals(0, game.attemptsLeft);
 		assertTrue(game.restActive);
 		assertTrue(game.toastText.getText().toString().startsWith("No quedan más sumas"));
+		int total = game.totalScore;
+		arrange(game, 9);
+		tap(game, new int[] { 1, 2 }, new int[] { 4, 5 });
+		assertEquals(total, game.totalScore);
+		assertEquals(0, game.attemptsLeft);
 	}
 
 	@Test
