@@ -41,6 +41,7 @@ public class MultiplicationWorldTest extends GameTestSupport {
 		MundoMuxActivity game = openMux(75000).get();
 		assertEquals(25, MundoMuxActivity.levelIndex);
 		ViewMundo board = game.mundoView;
+		assertEquals("Multiplicación inversa: " + game.invertResult, game.resultText.getText().toString());
 		int[] pair = pairFor(board, game.invertResult, (a, b) -> a * b);
 		touch(board, pair[0]);
 		assertEquals(75000, MundoMuxActivity.score);

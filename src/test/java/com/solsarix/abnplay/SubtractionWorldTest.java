@@ -39,6 +39,7 @@ public class SubtractionWorldTest extends GameTestSupport {
 		assertEquals(30, ABNplay.pendingRounds);
 		ViewMundo board = game.mundoView;
 		int target = game.inverseResult;
+		assertEquals("Resta inversa: " + target, game.resultView.getText().toString());
 		int[] pair = pairFor(board, target, (a, b) -> Math.abs(a - b));
 		int first = board.tiles.get(pair[0]).getNumber();
 		int[] wrong = null;

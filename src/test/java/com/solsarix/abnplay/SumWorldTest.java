@@ -96,6 +96,7 @@ public class SumWorldTest extends GameTestSupport {
 		assertEquals(30, ABNplay.currentLevel);
 		MundoSumaActivity.touchDelayMs = 0;
 		ViewMundo board = game.mundoView;
+		assertEquals("Suma inversa: " + game.inverseSum, game.resultText.getText().toString());
 		int[] pair = pairFor(board, game.inverseSum, (a, b) -> a + b);
 		touchAfter(board, pair[0], 2);
 		touchAfter(board, pair[1], 2);
