@@ -46,10 +46,9 @@ public class PlusPlayBasicTest extends GameTestSupport {
 
 	/** The first cell a player can tap, in the first grid after those already used. */
 	static ABNCellButton tappable(PlusPlayBasicActivity game, java.util.List<ABNCellButton> used) {
-		for (int grid = 0; grid < 5; grid++)
-			for (int row = 0; row < game.rowCount; row++)
-				if (cell(game, grid, row).hasOnClickListeners() && !used.contains(cell(game, grid, row)))
-					return cell(game, grid, row);
+		for (ABNCellButton cell : board(game))
+			if (cell.hasOnClickListeners() && !used.contains(cell))
+				return cell;
 		throw new AssertionError("no tappable cell left");
 	}
 
