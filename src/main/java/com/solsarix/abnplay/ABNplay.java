@@ -962,6 +962,19 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 			com.google.android.gms.games.c.b(client);
 			client.c();
 		}
+		// A client still connecting, or one that failed, is disconnected too, as onStart builds a
+		// new one.
+		else if (client != null)
+		{
+			client.c();
+		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mediaPlayer.release();
 	}
 
 	/**

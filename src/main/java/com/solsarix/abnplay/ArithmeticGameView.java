@@ -189,7 +189,7 @@ public abstract class ArithmeticGameView extends View {
         			// A match deactivates both tiles of the pair and clears lastSelected so the
         			// next tap starts a new pair; the tapped tile also gets a fresh number from 0
         			// to numberRange - 1.
-        			if ((lastValues[0] + lastValues[1]) == targetSum) {
+        			if ((lastValues[0] + lastValues[1]) == targetSum && sprite != lastSelected) {
         				sprite.resetDrawable();
         				sprite.setActive(false);
         				sprite.setNumber(random.nextInt(numberRange));
@@ -246,7 +246,7 @@ public abstract class ArithmeticGameView extends View {
         				second = 0;
         			}
         			lastExpression = String.valueOf(lastValues[first])+ "x" + String.valueOf(lastValues[second]);
-        			if ((lastValues[0] * lastValues[1]) == targetProduct) {
+        			if ((lastValues[0] * lastValues[1]) == targetProduct && sprite != lastSelected) {
         				sprite.resetDrawable();
         				sprite.setActive(false);
         				sprite.setNumber(random.nextInt(numberRange));
@@ -298,7 +298,7 @@ public abstract class ArithmeticGameView extends View {
         			}
         			lastExpression = String.valueOf(lastValues[first])+ "-" + String.valueOf(lastValues[second]);
         			// Math.abs makes the order of the two taps irrelevant.
-        			if (Math.abs((lastValues[0] - lastValues[1])) == targetDifference) {
+        			if (Math.abs((lastValues[0] - lastValues[1])) == targetDifference && sprite != lastSelected) {
         				sprite.resetDrawable();
         				sprite.setActive(false);
         				sprite.setNumber(random.nextInt(numberRange));
@@ -355,7 +355,7 @@ public abstract class ArithmeticGameView extends View {
         			// Order matters here: the earlier tap is divided by the later one, so 12 then
         			// 3 matches a target of 4, but 3 then 12 does not.
         			if (((lastValues[first] / lastValues[second]) == targetQuotient) &&
-        				((lastValues[first] % lastValues[second]) == 0))
+        				((lastValues[first] % lastValues[second]) == 0) && sprite != lastSelected)
         			{
         				sprite.resetDrawable();
         				sprite.setActive(false);
@@ -718,9 +718,8 @@ public abstract class ArithmeticGameView extends View {
 		lastStartTime = currentTime;		
 	
 		boolean noMatch = noMatchSound;
-		// The direction test here follows signoContador, while tapCounter uses the sign of
-		// deltaContador.
-		if (signoContador > 0) {
+		// The direction test follows the sign of deltaContador, as in tapCounter.
+		if (deltaContador > 0) {
     		if (contadorActual > (counterLimit - (2*deltaContador)))
     			noMatch = true;
     	} else {
@@ -889,7 +888,7 @@ public abstract class ArithmeticGameView extends View {
 	    	factorA = (int) (Math.random() * 10 + 1) * factorB; 
 	    }else {
 	    	factorB = (int) (Math.random() * numberEnd) + numberInit + 1;
-	    	factorA = (int) ((Math.random() * numberEnd + numberInit + 1) * factorB);
+	    	factorA = (int) (Math.random() * numberEnd + numberInit + 1) * factorB;
 	    }
 	    product = (factorA / factorB);
 	    targetQuotient = product;

@@ -59,7 +59,7 @@ public class BouncingSprite {
 	    WindowManager wm = (WindowManager) this.view.getContext().getSystemService(Context.WINDOW_SERVICE);
 	    Display display = wm.getDefaultDisplay();    
 	    display.getMetrics(displayMetrics);       
-	    int px = (int) (dp * (displayMetrics.density + 0.5f)); 
+	    int px = (int) (dp * displayMetrics.density + 0.5f); 
 	    return px;
 	}
 	

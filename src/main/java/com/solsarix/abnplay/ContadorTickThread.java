@@ -14,7 +14,7 @@ class ContadorTickThread extends Thread
   @Override
   public void run()
   {
-    while (true)
+    while (!isInterrupted())
     {
       if (activity.isActive)
       {

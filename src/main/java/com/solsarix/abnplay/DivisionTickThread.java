@@ -14,7 +14,7 @@ class DivisionTickThread extends Thread
   @Override
   public void run()
   {
-    while (true)
+    while (!isInterrupted())
     {
       if (activity.visible)
       {

@@ -97,6 +97,10 @@ public class LevelConfig {
 		}else if (operationType == 2200) {
 			aux += "" +"MULTIPLICACIÓN INVERSA: busca todas las parejas que su multiplicación sea el resultado objetivo. ";
 	
+		}else if (operationType == 3100) {
+			aux += "" +"DIVISIÓN DIRECTA";
+		}else if (operationType == 3200) {
+			aux += "" +"DIVISIÓN INVERSA: busca todas las parejas que su división sea el resultado objetivo. ";
 		}
 		if (timerActive)
 			aux += " Este nivel SI tiene el tiempo activo.";

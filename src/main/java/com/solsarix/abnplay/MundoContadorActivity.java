@@ -280,7 +280,7 @@ public class MundoContadorActivity extends Activity
      // A PopupWindow can only be shown once the activity window is attached. Posting the show 100
      // ms later lets the current lifecycle call return first.
      final Handler handler = new Handler();
-     handler.postDelayed(new ShowContadorPopupRunnable(this, popupWindow, popupView), 100L);
+     handler.postDelayed(new ShowContadorPopupRunnable(this, popupWindow, mundoView), 100L);
      
      
      Button btnDismiss = (Button)popupView.findViewById(R.id.dismiss);
@@ -1490,7 +1490,7 @@ public class MundoContadorActivity extends Activity
 	    mundoView.shuffleCounterValues(true);
 	    
         resultText.setText(levels[ABNplay.contGameLevel].getStep() +
-        		" -> "+ levels[ABNplay.contGameLevel].getStep() + " " +
+        		" -> "+ levels[ABNplay.contGameLevel].getMaxValue() + " " +
         		(String) getResources().getText(R.string.Conteo)+" "
         		+ String.valueOf(mundoView.getContadorActual()));
         
@@ -1587,7 +1587,7 @@ public class MundoContadorActivity extends Activity
     			item.setChecked(false);
     			ABNplay.musicOn=false;
     			/*STOP MUSIC*/
-    			musicPlayer.stop();  
+    			musicPlayer.pause();  
     			preferences.putString("KEY_MUSIC_ON", "OFF");
     		} else {
     			ABNplay.musicOn=true;
@@ -1664,11 +1664,10 @@ public class MundoContadorActivity extends Activity
 		super.onStart(); 
 		// Marks the game active again after onPause cleared the flag.
 		isActive=true;
-		if (timerThread != null) {
-			
-			if(timerThread.isInterrupted()) {
-				timerThread.start();
-			}
+		// onStop ended and dropped the tick thread, so a new one is started.
+		if (timerThread == null || timerThread.isInterrupted()) {
+			timerThread = new ContadorTickThread(this);
+			timerThread.start();
 		}
 				
 		// The help for the current level is shown every time the activity becomes visible.
@@ -1685,8 +1684,17 @@ public class MundoContadorActivity extends Activity
 	    		timerThread=null;
 			}
 		}
-        musicPlayer.stop();
+        // Paused, not stopped, so onResume can start it again without preparing it.
+        if (musicPlayer.isPlaying())
+        	musicPlayer.pause();
 	}	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countdownTimer.cancel();
+		musicPlayer.release();
+	}
 	
 	
 	@Override
@@ -1694,10 +1702,10 @@ public class MundoContadorActivity extends Activity
 
 		long touchInstantMillis = System.currentTimeMillis();
 
-		// Touches that come within touchDelayMillis of the last accepted touch are not scored. The
-		// comparison is strict, so a touch exactly 500 ms later is also ignored. The label and
-		// level refresh below still run for ignored touches.
-		if (lastTouchTime + touchDelayMillis < touchInstantMillis) {
+		// Touches that come within touchDelayMillis of the last accepted touch are not scored, nor
+		// are the moves and lifts of a press. The comparison is strict, so a touch exactly 500 ms
+		// later is also ignored. The label and level refresh below still run for ignored touches.
+		if (event.getAction() == MotionEvent.ACTION_DOWN && lastTouchTime + touchDelayMillis < touchInstantMillis) {
 			touchX=(int)event.getX();
 			touchY=(int)event.getY();
 			
@@ -1747,7 +1755,7 @@ public class MundoContadorActivity extends Activity
 		} //else unplausible time
 
         resultText.setText(levels[ABNplay.contGameLevel].getStep() +
-        		" -> "+ levels[ABNplay.contGameLevel].getStep() + " " +
+        		" -> "+ levels[ABNplay.contGameLevel].getMaxValue() + " " +
         		(String) getResources().getText(R.string.Conteo)+" "
         		+ String.valueOf(mundoView.getContadorActual()));
 

@@ -131,7 +131,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 		   @Override
 		   public void run() {
 		    if(!isFinishing()){
-		     popup.showAtLocation(view, Gravity.CENTER, 0, 0);
+		     popup.showAtLocation(gameView, Gravity.CENTER, 0, 0);
 		    }
 		   } }, 100L );
 		  
@@ -259,7 +259,10 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 			
 			// Avatars are chosen by level modulo the array length, so any level index maps to one.
 			gameView.setTileDrawable(ABNplay.avatars[currentLevel%ABNplay.avatars.length].getTileDrawable());
-			gameView.setBackgroundColor(ABNplay.avatars[currentLevel%ABNplay.avatars.length].getBackgroundColor());
+			if (ABNplay.avatars[currentLevel%ABNplay.avatars.length].getBackgroundDrawable()==null)
+				gameView.setBackgroundColor(ABNplay.avatars[currentLevel%ABNplay.avatars.length].getBackgroundColor());
+			else
+				gameView.setBackground(ABNplay.avatars[currentLevel%ABNplay.avatars.length].getBackgroundDrawable());
 			
 			if(levels[currentLevel].getOperationType()==3100){
 				// A null result keeps the previous direct-division pair on screen.
@@ -512,7 +515,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 			if (ABNplay.musicOn) {
 				item.setChecked(false);
 				ABNplay.musicOn = false;
-				musicPlayer.stop();
+				musicPlayer.pause();
 			} else {
 				ABNplay.musicOn = true;
 				item.setChecked(true);
@@ -608,7 +611,8 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 	protected void onStart() {
 		super.onStart();
 		visible = true;
-		if ((ticker != null) && (ticker.isInterrupted())) {
+		if ((ticker == null) || (ticker.isInterrupted())) {
+			ticker = new DivisionTickThread(this);
 			ticker.start();
 		}
 	}
@@ -617,13 +621,22 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 	protected void onStop() {
 		super.onStop();
 		if (ticker != null) {
-			// The reference is dropped after the interrupt, so onStart finds null.
+			// The interrupt ends the thread and the reference is dropped, so onStart starts a new one.
 			synchronized (ticker) {
 				ticker.interrupt();
 				ticker = null;
 			}
 		}
-		musicPlayer.stop();
+		// Paused, not stopped, so onResume can start it again without preparing it.
+		if (musicPlayer.isPlaying())
+			musicPlayer.pause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+		musicPlayer.release();
 	}
 	
 	private int correctCount=0;
@@ -633,9 +646,9 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 		long auxResult=0;
 		long currentTime=System.currentTimeMillis();
 		int currentDivision=levels[currentLevel].getOperationType();
-		// Events within touchDelay ms of the last accepted touch are not scored. The result line,
-		// advanceLevel and updateDifficulty below still run for every event, moves included.
-		if((lastTouchTime+touchDelay)<currentTime){
+		// Only presses are scored, and not within touchDelay ms of the last accepted touch. The result
+		// line, advanceLevel and updateDifficulty below still run for every event, moves included.
+		if(event.getAction()==MotionEvent.ACTION_DOWN && (lastTouchTime+touchDelay)<currentTime){
 			if(currentDivision==3100){
 				//Si es un nivel de división directa
 				auxResult=gameView.tapQuotient((int)event.getX(), (int)event.getY());

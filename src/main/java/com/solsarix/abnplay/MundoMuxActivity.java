@@ -88,7 +88,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 	    // listener is attached before it can appear.
 	    handler.postDelayed(new Runnable(){@Override
 			public void run(){
-				popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+				popupWindow.showAtLocation(mundoView, Gravity.CENTER, 0, 0);
 			}}, 100L);  
 	     
 	    Button dismissButton = (Button)popupView.findViewById(R.id.dismiss);
@@ -164,7 +164,10 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 			// while levelIndex is below avatars.length.
 			int avatarIndex = levelIndex % ABNplay.avatars.length;
 			mundoView.setTileDrawable(ABNplay.avatars[avatarIndex].getTileDrawable());
-			mundoView.setBackgroundColor(ABNplay.avatars[avatarIndex].getBackgroundColor());
+			if (ABNplay.avatars[avatarIndex].getBackgroundDrawable() == null)
+				mundoView.setBackgroundColor(ABNplay.avatars[avatarIndex].getBackgroundColor());
+			else
+				mundoView.setBackground(ABNplay.avatars[avatarIndex].getBackgroundDrawable());
 			int[] pair = null;
 			if (levels[levelIndex].getOperationType() == 2200)
 				invertResult = mundoView.generateProduct(true);
@@ -387,7 +390,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 			if (ABNplay.musicOn){
 				item.setChecked(false);
 				ABNplay.musicOn = false;
-				musicPlayer.stop();
+				musicPlayer.pause();
 			} else {
 				ABNplay.musicOn = true;
 				item.setChecked(true);
@@ -471,21 +474,32 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 	protected void onStart() {
 		super.onStart();
 		active = true;
-		if (timerThread != null && timerThread.isInterrupted())
+		if (timerThread == null || timerThread.isInterrupted()) {
+			timerThread = new MuxRefreshThread(this);
 			timerThread.start();
+		}
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Clearing the reference means onStart finds no thread to start after a stop.
+		// The interrupt ends the thread; clearing the reference makes onStart start a new one.
 		if (timerThread != null) {
 			synchronized (timerThread) {
 				timerThread.interrupt();
 				timerThread = null;
 			}
 		}
-		musicPlayer.stop();
+		// Paused, not stopped, so onResume can start it again without preparing it.
+		if (musicPlayer.isPlaying())
+			musicPlayer.pause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countdown.cancel();
+		musicPlayer.release();
 	}
 
 	@Override
@@ -494,8 +508,9 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 		long now = System.currentTimeMillis();
 		int operation = levels[levelIndex].getOperationType();
 		// Taps within touchDelay of the last handled tap skip scoring, and a tap at exactly 500 ms
-		// is skipped too. The result text and level advance below still run for every touch event.
-		if (lastTouchTime + touchDelay < now){
+		// is skipped too, as are the moves and lifts of a press. The result text and level advance
+		// below still run for every touch event.
+		if (event.getAction() == MotionEvent.ACTION_DOWN && lastTouchTime + touchDelay < now){
 			if (operation == 2100){
 				tapResult = mundoView.tapProduct((int)event.getX(), (int)event.getY());
 				if (tapResult != 0){

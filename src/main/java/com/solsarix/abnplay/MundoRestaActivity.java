@@ -161,12 +161,15 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 				mundoView.setTimeActive(false);
 			}
 
+			ABNplay.pendingRounds=nextLevel;
 			showHelpPopup();
 
-			ABNplay.pendingRounds=nextLevel;
 			int i = ABNplay.pendingRounds % ABNplay.avatars.length;
 			mundoView.setTileDrawable(ABNplay.avatars[i].getTileDrawable());
-			mundoView.setBackgroundColor(ABNplay.avatars[i].getBackgroundColor());
+			if (ABNplay.avatars[i].getBackgroundDrawable() == null)
+				mundoView.setBackgroundColor(ABNplay.avatars[i].getBackgroundColor());
+			else
+				mundoView.setBackground(ABNplay.avatars[i].getBackgroundDrawable());
 
 			if( ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType() == 1210){
 				int[] tmpResult = mundoView.generateDifferencePair(true);
@@ -346,7 +349,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 			if(ABNplay.musicOn) {
 				item.setChecked(false);
 				ABNplay.musicOn = false;
-				musicPlayer.stop();
+				musicPlayer.pause();
 			}else{
 				ABNplay.musicOn = true;
 				item.setChecked(true);
@@ -428,7 +431,8 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 	protected void onStart() {
 		super.onStart();
 		this.visible = true;
-		if ((this.timerThread != null) && this.timerThread.isInterrupted()) {
+		if ((this.timerThread == null) || this.timerThread.isInterrupted()) {
+			this.timerThread = new RestaUpdateThread(this);
 			this.timerThread.start();
 		}
 		
@@ -445,9 +449,18 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 			}
 		}
 		
-		musicPlayer.stop();
+		// Paused, not stopped, so onResume can start it again without preparing it.
+		if (musicPlayer.isPlaying())
+			musicPlayer.pause();
 		
 	}//end onStop..
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDown.cancel();
+		musicPlayer.release();
+	}
 
 	
 	@Override
@@ -457,7 +470,8 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 		long currentTime = System.currentTimeMillis();
 		int operationMode = ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType();
 
-		if(this. lastTouchTime+touchIntervalMs < currentTime){
+		// Only presses are scored; the moves and lifts of a press are not taps.
+		if(event.getAction() == MotionEvent.ACTION_DOWN && this. lastTouchTime+touchIntervalMs < currentTime){
 				if( operationMode == 1210){
 					instantResult = mundoView.tapDifference((int) event.getX(), (int) event.getY());
 					// A zero result means a wrong tap; any other value counts as correct. Being

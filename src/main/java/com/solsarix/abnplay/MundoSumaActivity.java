@@ -174,7 +174,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 		// Showing is delayed by 100 ms because onResume also calls this. At that point the
 		// activity window may not be attached yet, and showAtLocation needs it.
 		new Handler().postDelayed(
-				new SumaPopupShowerAlt(this, pw, popupView),
+				new SumaPopupShowerAlt(this, pw, mundoView),
 				100L);
 
 		Button dismissButton = (Button) popupView.findViewById(R.id.dismiss);
@@ -286,7 +286,10 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 
 			int avatarIndex = nextLevel % ABNplay.avatars.length;
 			mundoView.setTileDrawable(ABNplay.avatars[avatarIndex].getTileDrawable());
-			mundoView.setBackgroundColor(ABNplay.avatars[avatarIndex].getBackgroundColor());
+			if (ABNplay.avatars[avatarIndex].getBackgroundDrawable() == null)
+				mundoView.setBackgroundColor(ABNplay.avatars[avatarIndex].getBackgroundColor());
+			else
+				mundoView.setBackground(ABNplay.avatars[avatarIndex].getBackgroundDrawable());
 
 			// A fresh target is made for the new level. A null pair keeps the previous directSums.
 			if (ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType() == 400)
@@ -516,7 +519,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 		final PopupWindow pw = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		new Handler().postDelayed(new SumaPopupShower(this,
-				pw, popupView), 100L);
+				pw, mundoView), 100L);
 
 		Button dismissButton = (Button) popupView.findViewById(R.id.dismiss);
 		dismissButton.setOnClickListener(new SumaPopupDismissListener(this,
@@ -683,7 +686,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 			{
 				item.setChecked(false);
 				ABNplay.musicOn = false;
-				music.stop();
+				music.pause();
 			}
 			else
 			{
@@ -793,10 +796,9 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 	protected void onStart() {
 		super.onStart();
 		active = true;
-		if (tickThread != null) {
-			if (tickThread.isInterrupted()) {
-				tickThread.start();
-			}
+		if (tickThread == null || tickThread.isInterrupted()) {
+			tickThread = new SumaUpdateThread(this);
+			tickThread.start();
 		}
 
 	}
@@ -810,8 +812,17 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 				tickThread = null;
 			}
 		}
-		music.stop();
+		// Paused, not stopped, so onResume can start it again without preparing it.
+		if (music.isPlaying())
+			music.pause();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countdown.cancel();
+		music.release();
 	}
 
 	// --------------------------------------------------------
@@ -823,9 +834,9 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 		long currentTime = System.currentTimeMillis();
 		int operationType = ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType();
 
-		// Ignored taps still refresh the result text and run the level checks below. lastTouchTime
-		// moves only on accepted taps.
-		if (lastTouchTime + touchDelayMs >= currentTime) {
+		// Ignored taps, and the moves and lifts of a press, still refresh the result text and run
+		// the level checks below. lastTouchTime moves only on accepted taps.
+		if (lastTouchTime + touchDelayMs >= currentTime || event.getAction() != MotionEvent.ACTION_DOWN) {
 			// Ignora el toque si es muy cercano temporalmente
 		} else {
 			long score = 0;
@@ -846,7 +857,8 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 					{
 						directSums = nextPair;
 					}
-				} else {
+				} else if (touchEnabled) {
+					// A miss ends the streak, unless it is the tap that re-enables touches below.
 					if (streak > bestStreak) {
 						bestStreak = streak;
 					}

@@ -3,7 +3,7 @@ package com.solsarix.abnplay;
 import android.os.SystemClock;
 
 /**
- * Polls every 50 ms and only does work while activity.active is true.
+ * Polls every 50 ms and only does work while activity.active is true, until it is interrupted.
  */
 class MuxRefreshThread extends Thread {
     final MundoMuxActivity activity;
@@ -14,7 +14,7 @@ class MuxRefreshThread extends Thread {
 
     @Override
     public void run() {
-        while (true) {
+        while (!isInterrupted()) {
             if (activity.active) {
                 activity.mundoView.moveTiles();
                 long now = System.currentTimeMillis();

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 /**
  * Background loop that advances the operation whenever levelStartTime is older than timeLimit,
- * separately from the countdown. It never exits.
+ * separately from the countdown. It ends once interrupted.
  */
 class RestaUpdateThread extends Thread {
     final MundoRestaActivity activity;
@@ -16,7 +16,7 @@ class RestaUpdateThread extends Thread {
     @Override
     public void run() {
         // Polls every 50 ms and moves to the next operation once the time limit has passed
-        while (true) {
+        while (!isInterrupted()) {
             if (activity.visible) {
                 activity.mundoView.moveTiles();
                 if (System.currentTimeMillis() - activity.levelStartTime > activity.timeLimit) {

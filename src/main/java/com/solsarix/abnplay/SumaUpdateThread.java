@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 /**
  * Background loop that moves to the next addition whenever lastTouchTime is older than
- * timeLimitMs. It never exits and does nothing while the activity is inactive.
+ * timeLimitMs. It ends once interrupted and does nothing while the activity is inactive.
  */
 class SumaUpdateThread extends Thread {
     final MundoSumaActivity activity;
@@ -16,7 +16,7 @@ class SumaUpdateThread extends Thread {
     @Override
     public void run() {
         // Polls every 50 ms and moves to the next operation once the time limit has passed
-        while (true) {
+        while (!isInterrupted()) {
             if (activity.active) {
                 activity.mundoView.moveTiles();
                 if (System.currentTimeMillis() - activity.lastTouchTime > activity.timeLimitMs) {

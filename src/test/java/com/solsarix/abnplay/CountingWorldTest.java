@@ -3,6 +3,8 @@ package com.solsarix.abnplay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -18,6 +20,8 @@ public class CountingWorldTest extends GameTestSupport {
 		int next = board.getContadorActual() + board.getDeltaContador();
 		touch(board, tileWith(board, next));
 		assertEquals(next, board.getContadorActual());
+		assertEquals(1, ABNplay.mundoOffsetAux);
+		touchAfter(board, tileWithout(board, next + board.getDeltaContador()), 550, MotionEvent.ACTION_UP);
 		assertEquals(1, ABNplay.mundoOffsetAux);
 		long scoreAfterHit = MundoContadorActivity.totalScore;
 		assertTrue(scoreAfterHit > 0);
@@ -108,5 +112,10 @@ public class CountingWorldTest extends GameTestSupport {
 		idle(61000);
 		assertEquals(0, game.consecutiveHits);
 		assertEquals(0, ABNplay.mundoOffsetAux);
+	}
+
+	@Test
+	public void leavingAndComingBackKeepsTheBoardTheHelpAndTheMusicGoing() {
+		leaveAndComeBack(open(launchMenu(), R.id.buttonMundoConteo, MundoContadorActivity.class));
 	}
 }

@@ -2,6 +2,8 @@ package com.solsarix.abnplay;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.MotionEvent;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,6 +26,8 @@ public class DivisionWorldTest extends GameTestSupport {
 		assertEquals(4, MundoDivisionActivity.score);
 		touch(board, tileWith(board, game.sumResult[1] / game.sumResult[0]));
 		assertEquals(4 + 5 * 4, MundoDivisionActivity.score);
+		touchAfter(board, tileWithout(board, game.sumResult[1] / game.sumResult[0]), 550, MotionEvent.ACTION_UP);
+		assertEquals(2, game.streak);
 		touch(board, tileWithout(board, game.sumResult[1] / game.sumResult[0]));
 		assertEquals(24, MundoDivisionActivity.score);
 
@@ -70,5 +74,10 @@ public class DivisionWorldTest extends GameTestSupport {
 		assertEquals(0, game.streak);
 		assertEquals(1, game.bestStreak);
 		assertEquals("Busca: " + game.sumResult[1] + " / " + game.sumResult[0], game.resultView.getText().toString());
+	}
+
+	@Test
+	public void leavingAndComingBackKeepsTheBoardTheHelpAndTheMusicGoing() {
+		leaveAndComeBack(openDiv(0));
 	}
 }

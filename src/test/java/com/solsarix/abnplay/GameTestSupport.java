@@ -1,14 +1,19 @@
 package com.solsarix.abnplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +38,13 @@ import java.util.List;
 @Config(shadows = RealSleepShadow.class)
 public abstract class GameTestSupport {
 	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 
 	@Before
 	public void freshGame() {
 		// A device decodes the melodies; here the host is told they exist.
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		ABNplay.goldMode = false;
 		ABNplay.signedInByUser = false;
 		ABNplay.musicOn = true;
@@ -112,6 +119,11 @@ public abstract class GameTestSupport {
 
 	/** Touches the board's tile at index after waiting ms of real time. */
 	static void touchAfter(ViewMundo board, int index, long ms) {
+		touchAfter(board, index, ms, MotionEvent.ACTION_DOWN);
+	}
+
+	/** Sends the touch action (a press, move or lift) at the board's tile at index after ms. */
+	static void touchAfter(ViewMundo board, int index, long ms, int action) {
 		try {
 			Thread.sleep(ms);
 		} catch (InterruptedException e) {
@@ -122,7 +134,7 @@ public abstract class GameTestSupport {
 		int x = board.tileWidth * (index % columns) + board.tileWidth / 2;
 		int y = board.tileHeight * (index / columns) + board.tileHeight / 2;
 		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		board.dispatchTouchEvent(event);
 		event.recycle();
 	}
@@ -153,5 +165,58 @@ public abstract class GameTestSupport {
 			if (board.tiles.get(i).getNumber() != number)
 				return i;
 		return -1;
+	}
+
+	/**
+	 * Leaves the open world for another app and comes back, turns its music off and on from the
+	 * menu, and closes it: the board's tick thread ends while away and a new one runs on return,
+	 * the help shows in the world's window, the melody plays again, and closing releases it.
+	 */
+	void leaveAndComeBack(ActivityController<? extends Activity> world) {
+		Activity game = world.get();
+		MediaPlayer music = players.get(players.size() - 1);
+		// A device refuses a player call made in the wrong state.
+		shadowOf(music).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		assertEquals(1, tickers(game));
+		world.pause().stop();
+		assertEquals(0, tickers(game));
+		world.start().resume();
+		idle(200);
+		assertEquals(1, tickers(game));
+		assertTrue(music.isPlaying());
+		PopupWindow help = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(game.getWindow().getDecorView().getWindowToken(),
+				((WindowManager.LayoutParams) help.getContentView().getRootView().getLayoutParams()).token);
+
+		shadowOf(game).clickMenuItem(R.id.SubMnuOpcMusic);
+		assertFalse(music.isPlaying());
+		shadowOf(game).clickMenuItem(R.id.SubMnuOpcMusic);
+		assertTrue(music.isPlaying());
+
+		opened.remove(world);
+		world.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+	}
+
+	/** How many of game's board tick threads are running, once those told to end have ended. */
+	static int tickers(Activity game) {
+		int running = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			Activity owner = thread instanceof ContadorTickThread ? ((ContadorTickThread) thread).activity
+					: thread instanceof SumaUpdateThread ? ((SumaUpdateThread) thread).activity
+					: thread instanceof RestaUpdateThread ? ((RestaUpdateThread) thread).activity
+					: thread instanceof MuxRefreshThread ? ((MuxRefreshThread) thread).activity
+					: thread instanceof DivisionTickThread ? ((DivisionTickThread) thread).activity : null;
+			if (owner != game)
+				continue;
+			try {
+				thread.join(300);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			if (thread.isAlive())
+				running++;
+		}
+		return running;
 	}
 }

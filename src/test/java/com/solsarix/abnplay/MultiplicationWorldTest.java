@@ -2,6 +2,8 @@ package com.solsarix.abnplay;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.MotionEvent;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,6 +26,8 @@ public class MultiplicationWorldTest extends GameTestSupport {
 		assertEquals(4, MundoMuxActivity.score);
 		touch(board, tileWith(board, game.sumResult[0] * game.sumResult[1]));
 		assertEquals(4 + 5 * 4, MundoMuxActivity.score);
+		touchAfter(board, tileWithout(board, game.sumResult[0] * game.sumResult[1]), 550, MotionEvent.ACTION_MOVE);
+		assertEquals(2, game.streak);
 		touch(board, tileWithout(board, game.sumResult[0] * game.sumResult[1]));
 		assertEquals(24, MundoMuxActivity.score);
 		assertEquals(0, game.streak);
@@ -69,5 +73,10 @@ public class MultiplicationWorldTest extends GameTestSupport {
 		assertEquals(0, game.streak);
 		assertEquals(1, game.bestStreak);
 		assertEquals("Busca: " + game.sumResult[0] + " x " + game.sumResult[1], game.resultText.getText().toString());
+	}
+
+	@Test
+	public void leavingAndComingBackKeepsTheBoardTheHelpAndTheMusicGoing() {
+		leaveAndComeBack(openMux(0));
 	}
 }

@@ -1,8 +1,12 @@
 package com.solsarix.abnplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class SubtractionWorldTest extends GameTestSupport {
@@ -24,6 +28,8 @@ public class SubtractionWorldTest extends GameTestSupport {
 		assertEquals(0, MundoRestaActivity.score);
 		touch(board, tileWith(board, difference));
 		assertEquals(8, MundoRestaActivity.score);
+		assertEquals(1, game.streak);
+		touchAfter(board, tileWithout(board, game.sumResult[1] - game.sumResult[0]), 550, MotionEvent.ACTION_UP);
 		assertEquals(1, game.streak);
 
 		world.pause();
@@ -81,6 +87,17 @@ public class SubtractionWorldTest extends GameTestSupport {
 	}
 
 	@Test
+	public void levelUpShowsTheHelpOfTheNewLevel() {
+		MundoRestaActivity game = openResta(14995).get();
+		assertEquals(4, ABNplay.pendingRounds);
+		touch(game.mundoView, tileWith(game.mundoView, game.sumResult[1] - game.sumResult[0]));
+		assertEquals(5, ABNplay.pendingRounds);
+		idle(200);
+		assertEquals(ABNplay.sumaLevels[5].getDescription(), SumWorldTest.text(
+				shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.textHelp));
+	}
+
+	@Test
 	public void timeUpOnATimedLevelDealsANewDifferenceAndEndsTheStreak() {
 		MundoRestaActivity game = openResta(15000).get();
 		assertEquals(5, ABNplay.pendingRounds);
@@ -90,5 +107,10 @@ public class SubtractionWorldTest extends GameTestSupport {
 		assertEquals(0, game.streak);
 		assertEquals(1, game.bestStreak);
 		assertEquals("Busca: " + game.sumResult[1] + " - " + game.sumResult[0], game.resultView.getText().toString());
+	}
+
+	@Test
+	public void leavingAndComingBackKeepsTheBoardTheHelpAndTheMusicGoing() {
+		leaveAndComeBack(openResta(0));
 	}
 }

@@ -3,6 +3,7 @@ package com.solsarix.abnplay;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,6 +30,8 @@ public class SumWorldTest extends GameTestSupport {
 
 		touch(board, tileWith(board, target));
 		assertEquals(4, MundoSumaActivity.totalScore);
+		assertEquals(1, game.streak);
+		touchAfter(board, tileWithout(board, game.directSums[0] + game.directSums[1]), 550, MotionEvent.ACTION_MOVE);
 		assertEquals(1, game.streak);
 
 		touch(board, tileWithout(board, game.directSums[0] + game.directSums[1]));
@@ -114,5 +117,10 @@ public class SumWorldTest extends GameTestSupport {
 		assertEquals(0, game.streak);
 		assertEquals(1, game.bestStreak);
 		assertEquals("Busca: " + game.directSums[0] + " + " + game.directSums[1], game.resultText.getText().toString());
+	}
+
+	@Test
+	public void leavingAndComingBackKeepsTheBoardTheHelpAndTheMusicGoing() {
+		leaveAndComeBack(openSuma());
 	}
 }
