@@ -46,6 +46,9 @@ public class MultiplicationWorldTest extends GameTestSupport {
 		assertEquals(25, MundoMuxActivity.levelIndex);
 		ViewMundo board = game.mundoView;
 		assertEquals("Multiplicación inversa: " + game.invertResult, game.resultText.getText().toString());
+		// A target of 1 has only 1 x 1, which pairFor leaves out; a new deal, as the time limit gives.
+		while (game.invertResult == 1)
+			game.invertResult = board.generateProduct(true);
 		int[] pair = pairFor(board, game.invertResult, (a, b) -> a * b);
 		touch(board, pair[0]);
 		assertEquals(75000, MundoMuxActivity.score);
