@@ -1665,7 +1665,7 @@ public class MundoContadorActivity extends Activity
 		// Marks the game active again after onPause cleared the flag.
 		isActive=true;
 		// onStop ended and dropped the tick thread, so a new one is started.
-		if (timerThread == null || timerThread.isInterrupted()) {
+		if (timerThread == null) {
 			timerThread = new ContadorTickThread(this);
 			timerThread.start();
 		}

@@ -258,11 +258,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 			currentLevel=auxLevel;
 			
 			// Avatars are chosen by level modulo the array length, so any level index maps to one.
-			gameView.setTileDrawable(ABNplay.avatars[currentLevel%ABNplay.avatars.length].getTileDrawable());
-			if (ABNplay.avatars[currentLevel%ABNplay.avatars.length].getBackgroundDrawable()==null)
-				gameView.setBackgroundColor(ABNplay.avatars[currentLevel%ABNplay.avatars.length].getBackgroundColor());
-			else
-				gameView.setBackground(ABNplay.avatars[currentLevel%ABNplay.avatars.length].getBackgroundDrawable());
+			applyBackground();
 			
 			if(levels[currentLevel].getOperationType()==3100){
 				// A null result keeps the previous direct-division pair on screen.
@@ -611,7 +607,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 	protected void onStart() {
 		super.onStart();
 		visible = true;
-		if ((ticker == null) || (ticker.isInterrupted())) {
+		if (ticker == null) {
 			ticker = new DivisionTickThread(this);
 			ticker.start();
 		}

@@ -160,14 +160,9 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 			mundoView.setNumberInit(levels[newIndex].getMinValue());
 			mundoView.setNumberEnd(levels[newIndex].getMaxValue());
 			levelIndex = newIndex;
-			// Tile and color cycle through the avatars, so level index and avatar index only match
+			// Tile and background cycle through the avatars, so level index and avatar index only match
 			// while levelIndex is below avatars.length.
-			int avatarIndex = levelIndex % ABNplay.avatars.length;
-			mundoView.setTileDrawable(ABNplay.avatars[avatarIndex].getTileDrawable());
-			if (ABNplay.avatars[avatarIndex].getBackgroundDrawable() == null)
-				mundoView.setBackgroundColor(ABNplay.avatars[avatarIndex].getBackgroundColor());
-			else
-				mundoView.setBackground(ABNplay.avatars[avatarIndex].getBackgroundDrawable());
+			applyLevelStyle();
 			int[] pair = null;
 			if (levels[levelIndex].getOperationType() == 2200)
 				invertResult = mundoView.generateProduct(true);
@@ -474,7 +469,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 	protected void onStart() {
 		super.onStart();
 		active = true;
-		if (timerThread == null || timerThread.isInterrupted()) {
+		if (timerThread == null) {
 			timerThread = new MuxRefreshThread(this);
 			timerThread.start();
 		}

@@ -431,7 +431,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 	protected void onStart() {
 		super.onStart();
 		this.visible = true;
-		if ((this.timerThread == null) || this.timerThread.isInterrupted()) {
+		if (this.timerThread == null) {
 			this.timerThread = new RestaUpdateThread(this);
 			this.timerThread.start();
 		}

@@ -796,7 +796,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 	protected void onStart() {
 		super.onStart();
 		active = true;
-		if (tickThread == null || tickThread.isInterrupted()) {
+		if (tickThread == null) {
 			tickThread = new SumaUpdateThread(this);
 			tickThread.start();
 		}
