@@ -210,7 +210,6 @@ public class BouncingSprite {
 		if (posY == view.getHeight()) {
 			posY = 0;
 		}
-		rotation += (rotationSpeed * timeElapsed);
 
 	}
 
