@@ -43,23 +43,23 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 	 * These sizes must match initLevels, which fills indices 0–69 and 0–49. In every entry the
 	 * fourth argument equals its own index.
 	 */
-	public static LevelConfig[] contadorLevels = new LevelConfig[70];
-	public static LevelConfig[] sumaLevels = new LevelConfig[50];
+	public static LevelConfig[] sumaLevels = new LevelConfig[70];
+	public static LevelConfig[] restaLevels = new LevelConfig[50];
 	public static boolean musicOn = true;
 	public static boolean alertOn = false;
 	long lastScoreSumUpdate = 0;
 	long lastSumUpdate = 0;
 	private int lastNumSumUpdate = 0;
-	public static int currentLevel = 0;
-	public static int sumLimit = 0;
+	public static int sumaLevel = 0;
 	public static int countLimit = 0;
+	public static int sumLimit = 0;
 	public static int restaLimit = 0;
 	public static int muxLimit = 0;
 	public static int divLimit = 0;
-	public static int pendingRounds = 0;
+	public static int restaLevel = 0;
 	public static int contGameLevel = 0;
-	public static int pendingSumCount = 0;
-	public static int pendingRestaCount = 0;
+	public static int muxLevel = 0;
+	public static int divLevel = 0;
 	/**
 	 * This is overwritten in onCreate with the device's smallest width in dp.
 	 */
@@ -70,7 +70,7 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 	 */
 	public static int worldOffset = 0;
 	public static int mundoIndex = 0;
-	public static int mundoOffsetAux = 0;
+	public static int continueCount = 0;
 	public static long scoreSum = 0;
 	public static long totalScore = 0;
 	AppPreferences prefs;
@@ -866,16 +866,16 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 			// resume onward.
 			setTitle("ABNplay GOLD");
 			setTitleColor(Color.argb(255, 255, 213, 10));
-			sumLimit = 100;
-			countLimit = 70;
+			countLimit = 100;
+			sumLimit = 70;
 			restaLimit = 50;
 			muxLimit = 60;
 			divLimit = 60;
 		}
 		else
 		{
-			sumLimit = 80;
-			countLimit = 60;
+			countLimit = 80;
+			sumLimit = 60;
 			restaLimit = 45;
 			muxLimit = 45;
 			divLimit = 30;
@@ -1206,16 +1206,16 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 		// Gold mode or normal
 		if (goldMode)
 		{
-			sumLimit = 100;
-			countLimit = 70;
+			countLimit = 100;
+			sumLimit = 70;
 			restaLimit = 50;
 			muxLimit = 60;
 			divLimit = 60;
 		}
 		else
 		{
-			sumLimit = 80;
-			countLimit = 60;
+			countLimit = 80;
+			sumLimit = 60;
 			restaLimit = 45;
 			muxLimit = 45;
 			divLimit = 30;
@@ -1357,137 +1357,137 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 	{
 		// The fourth argument always equals the array index. The array sizes are fixed at 70 and
 		// 50 in the field declarations.
-		contadorLevels[0] = new LevelConfig(0, false, false, 0, 200, 0, 0, 10);
-		contadorLevels[1] = new LevelConfig(0, true, false, 1, 200, 0, 0, 10);
-		contadorLevels[2] = new LevelConfig(0, false, false, 2, 200, 0, 0, 15);
-		contadorLevels[3] = new LevelConfig(0, false, false, 3, 200, 0, 0, 15);
-		contadorLevels[4] = new LevelConfig(0, false, false, 4, 200, 0, 0, 20);
-		contadorLevels[5] = new LevelConfig(0, false, true, 5, 200, 0, 0, 10);
-		contadorLevels[6] = new LevelConfig(0, true, true, 6, 200, 0, 0, 10);
-		contadorLevels[7] = new LevelConfig(0, false, true, 7, 200, 0, 0, 15);
-		contadorLevels[8] = new LevelConfig(0, false, true, 8, 200, 0, 0, 15);
-		contadorLevels[9] = new LevelConfig(0, false, true, 9, 200, 0, 0, 20);
+		sumaLevels[0] = new LevelConfig(0, false, false, 0, 200, 0, 0, 10);
+		sumaLevels[1] = new LevelConfig(0, true, false, 1, 200, 0, 0, 10);
+		sumaLevels[2] = new LevelConfig(0, false, false, 2, 200, 0, 0, 15);
+		sumaLevels[3] = new LevelConfig(0, false, false, 3, 200, 0, 0, 15);
+		sumaLevels[4] = new LevelConfig(0, false, false, 4, 200, 0, 0, 20);
+		sumaLevels[5] = new LevelConfig(0, false, true, 5, 200, 0, 0, 10);
+		sumaLevels[6] = new LevelConfig(0, true, true, 6, 200, 0, 0, 10);
+		sumaLevels[7] = new LevelConfig(0, false, true, 7, 200, 0, 0, 15);
+		sumaLevels[8] = new LevelConfig(0, false, true, 8, 200, 0, 0, 15);
+		sumaLevels[9] = new LevelConfig(0, false, true, 9, 200, 0, 0, 20);
 
-		contadorLevels[10] = new LevelConfig(0, false, false, 10, 210, 0, 0, 20);
-		contadorLevels[11] = new LevelConfig(0, true, false, 11, 210, 0, 0, 30);
-		contadorLevels[12] = new LevelConfig(0, false, false, 12, 210, 0, 0, 40);
-		contadorLevels[13] = new LevelConfig(0, false, false, 13, 210, 0, 0, 50);
-		contadorLevels[14] = new LevelConfig(0, false, false, 14, 210, 0, 0, 60);
-		contadorLevels[15] = new LevelConfig(0, false, true, 15, 210, 0, 0, 20);
-		contadorLevels[16] = new LevelConfig(0, true, true, 16, 210, 0, 0, 30);
-		contadorLevels[17] = new LevelConfig(0, false, true, 17, 210, 0, 0, 40);
-		contadorLevels[18] = new LevelConfig(0, false, true, 18, 210, 0, 0, 50);
-		contadorLevels[19] = new LevelConfig(0, false, true, 19, 210, 0, 0, 60);
+		sumaLevels[10] = new LevelConfig(0, false, false, 10, 210, 0, 0, 20);
+		sumaLevels[11] = new LevelConfig(0, true, false, 11, 210, 0, 0, 30);
+		sumaLevels[12] = new LevelConfig(0, false, false, 12, 210, 0, 0, 40);
+		sumaLevels[13] = new LevelConfig(0, false, false, 13, 210, 0, 0, 50);
+		sumaLevels[14] = new LevelConfig(0, false, false, 14, 210, 0, 0, 60);
+		sumaLevels[15] = new LevelConfig(0, false, true, 15, 210, 0, 0, 20);
+		sumaLevels[16] = new LevelConfig(0, true, true, 16, 210, 0, 0, 30);
+		sumaLevels[17] = new LevelConfig(0, false, true, 17, 210, 0, 0, 40);
+		sumaLevels[18] = new LevelConfig(0, false, true, 18, 210, 0, 0, 50);
+		sumaLevels[19] = new LevelConfig(0, false, true, 19, 210, 0, 0, 60);
 
-		contadorLevels[20] = new LevelConfig(0, false, false, 20, 210, 0, 0, 70);
-		contadorLevels[21] = new LevelConfig(0, true, false, 21, 210, 0, 0, 80);
-		contadorLevels[22] = new LevelConfig(0, false, false, 22, 210, 0, 0, 90);
-		contadorLevels[23] = new LevelConfig(0, false, false, 23, 210, 0, 0, 100);
-		contadorLevels[24] = new LevelConfig(0, false, false, 24, 210, 0, 0, 120);
-		contadorLevels[25] = new LevelConfig(0, false, true, 25, 210, 0, 0, 70);
-		contadorLevels[26] = new LevelConfig(0, true, true, 26, 210, 0, 0, 80);
-		contadorLevels[27] = new LevelConfig(0, false, true, 27, 210, 0, 0, 90);
-		contadorLevels[28] = new LevelConfig(0, false, true, 28, 210, 0, 0, 100);
-		contadorLevels[29] = new LevelConfig(0, false, true, 29, 210, 0, 0, 120);
+		sumaLevels[20] = new LevelConfig(0, false, false, 20, 210, 0, 0, 70);
+		sumaLevels[21] = new LevelConfig(0, true, false, 21, 210, 0, 0, 80);
+		sumaLevels[22] = new LevelConfig(0, false, false, 22, 210, 0, 0, 90);
+		sumaLevels[23] = new LevelConfig(0, false, false, 23, 210, 0, 0, 100);
+		sumaLevels[24] = new LevelConfig(0, false, false, 24, 210, 0, 0, 120);
+		sumaLevels[25] = new LevelConfig(0, false, true, 25, 210, 0, 0, 70);
+		sumaLevels[26] = new LevelConfig(0, true, true, 26, 210, 0, 0, 80);
+		sumaLevels[27] = new LevelConfig(0, false, true, 27, 210, 0, 0, 90);
+		sumaLevels[28] = new LevelConfig(0, false, true, 28, 210, 0, 0, 100);
+		sumaLevels[29] = new LevelConfig(0, false, true, 29, 210, 0, 0, 120);
 
-		contadorLevels[30] = new LevelConfig(0, false, false, 30, 400, 0, 0, 10);
-		contadorLevels[31] = new LevelConfig(0, true, false, 31, 400, 0, 0, 15);
-		contadorLevels[32] = new LevelConfig(0, false, false, 32, 400, 0, 0, 20);
-		contadorLevels[33] = new LevelConfig(0, false, false, 33, 400, 0, 0, 25);
-		contadorLevels[34] = new LevelConfig(0, false, false, 34, 400, 0, 0, 30);
-		contadorLevels[35] = new LevelConfig(0, false, true, 35, 400, 0, 0, 10);
-		contadorLevels[36] = new LevelConfig(0, true, true, 36, 400, 0, 0, 15);
-		contadorLevels[37] = new LevelConfig(0, false, true, 37, 400, 0, 0, 20);
-		contadorLevels[38] = new LevelConfig(0, false, true, 38, 400, 0, 0, 25);
-		contadorLevels[39] = new LevelConfig(0, false, true, 39, 400, 0, 0, 30);
+		sumaLevels[30] = new LevelConfig(0, false, false, 30, 400, 0, 0, 10);
+		sumaLevels[31] = new LevelConfig(0, true, false, 31, 400, 0, 0, 15);
+		sumaLevels[32] = new LevelConfig(0, false, false, 32, 400, 0, 0, 20);
+		sumaLevels[33] = new LevelConfig(0, false, false, 33, 400, 0, 0, 25);
+		sumaLevels[34] = new LevelConfig(0, false, false, 34, 400, 0, 0, 30);
+		sumaLevels[35] = new LevelConfig(0, false, true, 35, 400, 0, 0, 10);
+		sumaLevels[36] = new LevelConfig(0, true, true, 36, 400, 0, 0, 15);
+		sumaLevels[37] = new LevelConfig(0, false, true, 37, 400, 0, 0, 20);
+		sumaLevels[38] = new LevelConfig(0, false, true, 38, 400, 0, 0, 25);
+		sumaLevels[39] = new LevelConfig(0, false, true, 39, 400, 0, 0, 30);
 
-		contadorLevels[40] = new LevelConfig(0, false, false, 40, 400, 0, 0, 50);
-		contadorLevels[41] = new LevelConfig(0, true, false, 41, 400, 0, 0, 50);
-		contadorLevels[42] = new LevelConfig(0, false, false, 42, 400, 0, 0, 50);
-		contadorLevels[43] = new LevelConfig(0, false, false, 43, 400, 0, 0, 50);
-		contadorLevels[44] = new LevelConfig(0, false, false, 44, 400, 0, 0, 50);
-		contadorLevels[45] = new LevelConfig(0, false, true, 45, 400, 0, 0, 50);
-		contadorLevels[46] = new LevelConfig(0, true, true, 46, 400, 0, 0, 50);
-		contadorLevels[47] = new LevelConfig(0, false, true, 47, 400, 0, 0, 50);
-		contadorLevels[48] = new LevelConfig(0, false, true, 48, 400, 0, 0, 50);
-		contadorLevels[49] = new LevelConfig(0, false, true, 49, 400, 0, 0, 50);
+		sumaLevels[40] = new LevelConfig(0, false, false, 40, 400, 0, 0, 50);
+		sumaLevels[41] = new LevelConfig(0, true, false, 41, 400, 0, 0, 50);
+		sumaLevels[42] = new LevelConfig(0, false, false, 42, 400, 0, 0, 50);
+		sumaLevels[43] = new LevelConfig(0, false, false, 43, 400, 0, 0, 50);
+		sumaLevels[44] = new LevelConfig(0, false, false, 44, 400, 0, 0, 50);
+		sumaLevels[45] = new LevelConfig(0, false, true, 45, 400, 0, 0, 50);
+		sumaLevels[46] = new LevelConfig(0, true, true, 46, 400, 0, 0, 50);
+		sumaLevels[47] = new LevelConfig(0, false, true, 47, 400, 0, 0, 50);
+		sumaLevels[48] = new LevelConfig(0, false, true, 48, 400, 0, 0, 50);
+		sumaLevels[49] = new LevelConfig(0, false, true, 49, 400, 0, 0, 50);
 
-		contadorLevels[50] = new LevelConfig(0, false, false, 50, 400, 0, 0, 100);
-		contadorLevels[51] = new LevelConfig(0, true, false, 51, 400, 0, 0, 100);
-		contadorLevels[52] = new LevelConfig(0, false, false, 52, 400, 0, 0, 100);
-		contadorLevels[53] = new LevelConfig(0, false, false, 53, 400, 0, 0, 100);
-		contadorLevels[54] = new LevelConfig(0, false, false, 54, 400, 0, 0, 100);
-		contadorLevels[55] = new LevelConfig(0, false, true, 55, 400, 0, 0, 100);
-		contadorLevels[56] = new LevelConfig(0, true, true, 56, 400, 0, 0, 100);
-		contadorLevels[57] = new LevelConfig(0, false, true, 57, 400, 0, 0, 100);
-		contadorLevels[58] = new LevelConfig(0, false, true, 58, 400, 0, 0, 100);
-		contadorLevels[59] = new LevelConfig(0, false, true, 59, 400, 0, 0, 100);
+		sumaLevels[50] = new LevelConfig(0, false, false, 50, 400, 0, 0, 100);
+		sumaLevels[51] = new LevelConfig(0, true, false, 51, 400, 0, 0, 100);
+		sumaLevels[52] = new LevelConfig(0, false, false, 52, 400, 0, 0, 100);
+		sumaLevels[53] = new LevelConfig(0, false, false, 53, 400, 0, 0, 100);
+		sumaLevels[54] = new LevelConfig(0, false, false, 54, 400, 0, 0, 100);
+		sumaLevels[55] = new LevelConfig(0, false, true, 55, 400, 0, 0, 100);
+		sumaLevels[56] = new LevelConfig(0, true, true, 56, 400, 0, 0, 100);
+		sumaLevels[57] = new LevelConfig(0, false, true, 57, 400, 0, 0, 100);
+		sumaLevels[58] = new LevelConfig(0, false, true, 58, 400, 0, 0, 100);
+		sumaLevels[59] = new LevelConfig(0, false, true, 59, 400, 0, 0, 100);
 
-		contadorLevels[60] = new LevelConfig(0, false, false, 60, 400, 0, 0, 150);
-		contadorLevels[61] = new LevelConfig(0, true, false, 61, 400, 0, 0, 150);
-		contadorLevels[62] = new LevelConfig(0, false, false, 62, 400, 0, 0, 150);
-		contadorLevels[63] = new LevelConfig(0, false, false, 63, 400, 0, 0, 150);
-		contadorLevels[64] = new LevelConfig(0, false, false, 64, 400, 0, 0, 150);
-		contadorLevels[65] = new LevelConfig(0, false, true, 65, 400, 0, 0, 150);
-		contadorLevels[66] = new LevelConfig(0, true, true, 66, 400, 0, 0, 150);
-		contadorLevels[67] = new LevelConfig(0, false, true, 67, 400, 0, 0, 150);
-		contadorLevels[68] = new LevelConfig(0, false, true, 68, 400, 0, 0, 150);
-		contadorLevels[69] = new LevelConfig(0, false, true, 69, 400, 0, 0, 150);
+		sumaLevels[60] = new LevelConfig(0, false, false, 60, 400, 0, 0, 150);
+		sumaLevels[61] = new LevelConfig(0, true, false, 61, 400, 0, 0, 150);
+		sumaLevels[62] = new LevelConfig(0, false, false, 62, 400, 0, 0, 150);
+		sumaLevels[63] = new LevelConfig(0, false, false, 63, 400, 0, 0, 150);
+		sumaLevels[64] = new LevelConfig(0, false, false, 64, 400, 0, 0, 150);
+		sumaLevels[65] = new LevelConfig(0, false, true, 65, 400, 0, 0, 150);
+		sumaLevels[66] = new LevelConfig(0, true, true, 66, 400, 0, 0, 150);
+		sumaLevels[67] = new LevelConfig(0, false, true, 67, 400, 0, 0, 150);
+		sumaLevels[68] = new LevelConfig(0, false, true, 68, 400, 0, 0, 150);
+		sumaLevels[69] = new LevelConfig(0, false, true, 69, 400, 0, 0, 150);
 
-		// Suma
-		sumaLevels[0] = new LevelConfig(0, false, false, 0, 1210, 0, 0, 10);
+		// Resta
+		restaLevels[0] = new LevelConfig(0, false, false, 0, 1210, 0, 0, 10);
 		// The fourth argument equals the index here as well. The fifth argument switches between
 		// 1210 and 1400 at several points in the table.
-		sumaLevels[1] = new LevelConfig(0, true, false, 1, 1210, 0, 0, 10);
-		sumaLevels[2] = new LevelConfig(0, false, false, 2, 1210, 0, 0, 10);
-		sumaLevels[3] = new LevelConfig(0, false, false, 3, 1210, 0, 0, 10);
-		sumaLevels[4] = new LevelConfig(0, false, false, 4, 1210, 0, 0, 10);
-		sumaLevels[5] = new LevelConfig(0, false, true, 5, 1210, 0, 0, 10);
-		sumaLevels[6] = new LevelConfig(0, true, true, 6, 1210, 0, 0, 10);
-		sumaLevels[7] = new LevelConfig(0, false, true, 7, 1210, 0, 0, 10);
-		sumaLevels[8] = new LevelConfig(0, false, true, 8, 1210, 0, 0, 10);
-		sumaLevels[9] = new LevelConfig(0, false, true, 9, 1210, 0, 0, 10);
+		restaLevels[1] = new LevelConfig(0, true, false, 1, 1210, 0, 0, 10);
+		restaLevels[2] = new LevelConfig(0, false, false, 2, 1210, 0, 0, 10);
+		restaLevels[3] = new LevelConfig(0, false, false, 3, 1210, 0, 0, 10);
+		restaLevels[4] = new LevelConfig(0, false, false, 4, 1210, 0, 0, 10);
+		restaLevels[5] = new LevelConfig(0, false, true, 5, 1210, 0, 0, 10);
+		restaLevels[6] = new LevelConfig(0, true, true, 6, 1210, 0, 0, 10);
+		restaLevels[7] = new LevelConfig(0, false, true, 7, 1210, 0, 0, 10);
+		restaLevels[8] = new LevelConfig(0, false, true, 8, 1210, 0, 0, 10);
+		restaLevels[9] = new LevelConfig(0, false, true, 9, 1210, 0, 0, 10);
 
-		sumaLevels[10] = new LevelConfig(0, false, false, 10, 1210, 0, 0, 20);
-		sumaLevels[11] = new LevelConfig(0, true, false, 11, 1210, 0, 0, 25);
-		sumaLevels[12] = new LevelConfig(0, false, false, 12, 1210, 0, 0, 30);
-		sumaLevels[13] = new LevelConfig(0, false, false, 13, 1210, 0, 0, 35);
-		sumaLevels[14] = new LevelConfig(0, false, false, 14, 1210, 0, 0, 40);
-		sumaLevels[15] = new LevelConfig(0, false, true, 15, 1210, 0, 0, 20);
-		sumaLevels[16] = new LevelConfig(0, true, true, 16, 1210, 0, 0, 25);
-		sumaLevels[17] = new LevelConfig(0, false, true, 17, 1210, 0, 0, 30);
-		sumaLevels[18] = new LevelConfig(0, false, true, 18, 1400, 0, 0, 10);
-		sumaLevels[19] = new LevelConfig(0, false, true, 19, 1400, 0, 0, 10);
-		sumaLevels[20] = new LevelConfig(0, false, false, 20, 1400, 0, 0, 15);
-		sumaLevels[21] = new LevelConfig(0, true, false, 21, 1400, 0, 0, 15);
-		sumaLevels[22] = new LevelConfig(0, false, false, 22, 1210, 0, 0, 70);
-		sumaLevels[23] = new LevelConfig(0, false, false, 23, 1210, 0, 0, 80);
-		sumaLevels[24] = new LevelConfig(0, false, false, 24, 1210, 0, 0, 90);
-		sumaLevels[25] = new LevelConfig(0, false, true, 25, 1210, 0, 0, 50);
-		sumaLevels[26] = new LevelConfig(0, true, true, 26, 1210, 0, 0, 60);
-		sumaLevels[27] = new LevelConfig(0, false, true, 27, 1210, 0, 0, 70);
-		sumaLevels[28] = new LevelConfig(0, false, true, 28, 1210, 0, 0, 80);
-		sumaLevels[29] = new LevelConfig(0, false, true, 29, 1210, 0, 0, 90);
-		sumaLevels[30] = new LevelConfig(0, false, false, 30, 1400, 0, 0, 10);
-		sumaLevels[31] = new LevelConfig(0, true, false, 31, 1400, 0, 0, 20);
-		sumaLevels[32] = new LevelConfig(0, false, false, 32, 1400, 0, 0, 30);
-		sumaLevels[33] = new LevelConfig(0, false, false, 33, 1400, 0, 0, 10);
-		sumaLevels[34] = new LevelConfig(0, false, false, 34, 1400, 0, 0, 15);
-		sumaLevels[35] = new LevelConfig(0, false, true, 35, 1400, 0, 0, 20);
-		sumaLevels[36] = new LevelConfig(0, true, true, 36, 1400, 0, 0, 30);
-		sumaLevels[37] = new LevelConfig(0, false, true, 37, 1400, 0, 0, 15);
-		sumaLevels[38] = new LevelConfig(0, false, true, 38, 1400, 0, 0, 20);
-		sumaLevels[39] = new LevelConfig(0, false, true, 39, 1400, 0, 0, 25);
-		sumaLevels[40] = new LevelConfig(0, false, false, 40, 1210, 0, 0, 40);
-		sumaLevels[41] = new LevelConfig(0, true, false, 41, 1210, 0, 0, 50);
-		sumaLevels[42] = new LevelConfig(0, false, false, 42, 1210, 0, 0, 60);
-		sumaLevels[43] = new LevelConfig(0, false, false, 43, 1210, 0, 0, 70);
-		sumaLevels[44] = new LevelConfig(0, false, false, 44, 1210, 0, 0, 80);
-		sumaLevels[45] = new LevelConfig(0, false, true, 45, 1210, 0, 0, 40);
-		sumaLevels[46] = new LevelConfig(0, true, true, 46, 1210, 0, 0, 50);
-		sumaLevels[47] = new LevelConfig(0, false, true, 47, 1210, 0, 0, 60);
-		sumaLevels[48] = new LevelConfig(0, false, true, 48, 1210, 0, 0, 70);
-		sumaLevels[49] = new LevelConfig(0, false, true, 49, 1210, 0, 0, 80);
+		restaLevels[10] = new LevelConfig(0, false, false, 10, 1210, 0, 0, 20);
+		restaLevels[11] = new LevelConfig(0, true, false, 11, 1210, 0, 0, 25);
+		restaLevels[12] = new LevelConfig(0, false, false, 12, 1210, 0, 0, 30);
+		restaLevels[13] = new LevelConfig(0, false, false, 13, 1210, 0, 0, 35);
+		restaLevels[14] = new LevelConfig(0, false, false, 14, 1210, 0, 0, 40);
+		restaLevels[15] = new LevelConfig(0, false, true, 15, 1210, 0, 0, 20);
+		restaLevels[16] = new LevelConfig(0, true, true, 16, 1210, 0, 0, 25);
+		restaLevels[17] = new LevelConfig(0, false, true, 17, 1210, 0, 0, 30);
+		restaLevels[18] = new LevelConfig(0, false, true, 18, 1400, 0, 0, 10);
+		restaLevels[19] = new LevelConfig(0, false, true, 19, 1400, 0, 0, 10);
+		restaLevels[20] = new LevelConfig(0, false, false, 20, 1400, 0, 0, 15);
+		restaLevels[21] = new LevelConfig(0, true, false, 21, 1400, 0, 0, 15);
+		restaLevels[22] = new LevelConfig(0, false, false, 22, 1210, 0, 0, 70);
+		restaLevels[23] = new LevelConfig(0, false, false, 23, 1210, 0, 0, 80);
+		restaLevels[24] = new LevelConfig(0, false, false, 24, 1210, 0, 0, 90);
+		restaLevels[25] = new LevelConfig(0, false, true, 25, 1210, 0, 0, 50);
+		restaLevels[26] = new LevelConfig(0, true, true, 26, 1210, 0, 0, 60);
+		restaLevels[27] = new LevelConfig(0, false, true, 27, 1210, 0, 0, 70);
+		restaLevels[28] = new LevelConfig(0, false, true, 28, 1210, 0, 0, 80);
+		restaLevels[29] = new LevelConfig(0, false, true, 29, 1210, 0, 0, 90);
+		restaLevels[30] = new LevelConfig(0, false, false, 30, 1400, 0, 0, 10);
+		restaLevels[31] = new LevelConfig(0, true, false, 31, 1400, 0, 0, 20);
+		restaLevels[32] = new LevelConfig(0, false, false, 32, 1400, 0, 0, 30);
+		restaLevels[33] = new LevelConfig(0, false, false, 33, 1400, 0, 0, 10);
+		restaLevels[34] = new LevelConfig(0, false, false, 34, 1400, 0, 0, 15);
+		restaLevels[35] = new LevelConfig(0, false, true, 35, 1400, 0, 0, 20);
+		restaLevels[36] = new LevelConfig(0, true, true, 36, 1400, 0, 0, 30);
+		restaLevels[37] = new LevelConfig(0, false, true, 37, 1400, 0, 0, 15);
+		restaLevels[38] = new LevelConfig(0, false, true, 38, 1400, 0, 0, 20);
+		restaLevels[39] = new LevelConfig(0, false, true, 39, 1400, 0, 0, 25);
+		restaLevels[40] = new LevelConfig(0, false, false, 40, 1210, 0, 0, 40);
+		restaLevels[41] = new LevelConfig(0, true, false, 41, 1210, 0, 0, 50);
+		restaLevels[42] = new LevelConfig(0, false, false, 42, 1210, 0, 0, 60);
+		restaLevels[43] = new LevelConfig(0, false, false, 43, 1210, 0, 0, 70);
+		restaLevels[44] = new LevelConfig(0, false, false, 44, 1210, 0, 0, 80);
+		restaLevels[45] = new LevelConfig(0, false, true, 45, 1210, 0, 0, 40);
+		restaLevels[46] = new LevelConfig(0, true, true, 46, 1210, 0, 0, 50);
+		restaLevels[47] = new LevelConfig(0, false, true, 47, 1210, 0, 0, 60);
+		restaLevels[48] = new LevelConfig(0, false, true, 48, 1210, 0, 0, 70);
+		restaLevels[49] = new LevelConfig(0, false, true, 49, 1210, 0, 0, 80);
 
 	}
 

@@ -28,8 +28,8 @@ class ContadorRoundTimer extends CountDownTimer
       {
     	  activity.mundoView.shuffleCounterValues(false);
     	  activity.consecutiveHits = 0;
-    	  ABNplay.mundoOffsetAux = 0;
-    	  activity.setTitle((String)activity.getResources().getText(R.string.Level) + " " + String.valueOf(ABNplay.contGameLevel + 1) + "/" + String.valueOf(ABNplay.sumLimit) + 
+    	  ABNplay.continueCount = 0;
+    	  activity.setTitle((String)activity.getResources().getText(R.string.Level) + " " + String.valueOf(ABNplay.contGameLevel + 1) + "/" + String.valueOf(ABNplay.countLimit) + 
     			  MundoContadorActivity.levels[ABNplay.contGameLevel].getLabel() + " " + activity.levelLabel);
       }
     }

@@ -247,7 +247,7 @@ public class MundoContadorActivity extends Activity
     	
     	
     	/*INTERFAZ*/
-    	setTitle((String) getResources().getText(R.string.Level)+" "+String.valueOf(ABNplay.contGameLevel+1)+"/"+String.valueOf(ABNplay.sumLimit)+" "+levels[ABNplay.contGameLevel].getDescription()
+    	setTitle((String) getResources().getText(R.string.Level)+" "+String.valueOf(ABNplay.contGameLevel+1)+"/"+String.valueOf(ABNplay.countLimit)+" "+levels[ABNplay.contGameLevel].getDescription()
 				+" "+levelLabel);  //set title
 		if (levels[ABNplay.contGameLevel].isTimerActive()) { //set icon
     		getActionBar().setIcon(R.drawable.ic_clock);
@@ -1484,9 +1484,9 @@ public class MundoContadorActivity extends Activity
    		refreshLevelState();
 	    updateProfileByScore();
 	    
-	    // The OK figure is ABNplay.mundoOffsetAux, the run of hits since the last miss. It is
+	    // The OK figure is ABNplay.continueCount, the run of hits since the last miss. It is
 	    // saved as KEY_CONTINUE_COUNT in onPause.
-	    scoreText.setText((String) getResources().getText(R.string.Score)+" "+ String.valueOf(totalScore) + "  OK: " + String.valueOf(ABNplay.mundoOffsetAux));
+	    scoreText.setText((String) getResources().getText(R.string.Score)+" "+ String.valueOf(totalScore) + "  OK: " + String.valueOf(ABNplay.continueCount));
 	    mundoView.shuffleCounterValues(true);
 	    
         resultText.setText(levels[ABNplay.contGameLevel].getStep() +
@@ -1628,7 +1628,7 @@ public class MundoContadorActivity extends Activity
 	    preferences.putString("LEVEL_CONT_GAME", String.valueOf(ABNplay.contGameLevel));
 	    
 	    preferences.putString("KEY_SCORE_CONTADOR", String.valueOf(totalScore));
-		preferences.putString("KEY_CONTINUE_COUNT",String.valueOf(ABNplay.mundoOffsetAux));
+		preferences.putString("KEY_CONTINUE_COUNT",String.valueOf(ABNplay.continueCount));
 		preferences.putString("KEY_SCORE_CONTADOR", String.valueOf(totalScore));
 		preferences.putString("PROFILE_CONTADOR", String.valueOf(profileLevel));
 		preferences.putString("KEY_COUNT_MINUTE", String.valueOf(minutesElapsed));
@@ -1725,7 +1725,7 @@ public class MundoContadorActivity extends Activity
 				consecutiveHits++;
 				sessionHits++;
 				totalScore+=computeBonus(consecutiveHits, txFctr);
-				ABNplay.mundoOffsetAux++;
+				ABNplay.continueCount++;
 				
 				// The countdown restarts only when the view asks for it, not on every hit.
 				if (mundoView.consumeRefreshPending())
@@ -1736,7 +1736,7 @@ public class MundoContadorActivity extends Activity
 				// multiplier from 1 to 6, after which computeBonus returns 0 until
 				// refreshLevelState resets it.
 				consecutiveHits=0;
-				ABNplay.mundoOffsetAux=0; //Error actualiza el ok actual a 0
+				ABNplay.continueCount=0; //Error actualiza el ok actual a 0
 				sessionHits=0;
 				
 				multiplier++; /*Seteamos el multiplicador +1*/
@@ -1747,7 +1747,7 @@ public class MundoContadorActivity extends Activity
 			 	mundoView.shuffleCounterValues(true);	
 			}
 			
-		    scoreText.setText((String) getResources().getText(R.string.Score)+" "+ String.valueOf(totalScore) + "  OK: " + String.valueOf(ABNplay.mundoOffsetAux));
+		    scoreText.setText((String) getResources().getText(R.string.Score)+" "+ String.valueOf(totalScore) + "  OK: " + String.valueOf(ABNplay.continueCount));
 
 			/*Actualizamos referencia*/
 			lastTouchTime= touchInstantMillis;

@@ -394,8 +394,8 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mundo_comodin);
 		
-		// The level is restored from ABNplay.pendingRestaCount, which onPause keeps up to date.
-		currentLevel=ABNplay.pendingRestaCount;
+		// The level is restored from ABNplay.divLevel, which onPause keeps up to date.
+		currentLevel=ABNplay.divLevel;
 
 		gameView = (ViewMundo) findViewById(R.id.MundoComodinView);
 		
@@ -445,7 +445,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 		loadCurrentLevel();
 		advanceLevel();
 		updateDifficulty();
-		ABNplay.pendingRestaCount=currentLevel;
+		ABNplay.divLevel=currentLevel;
 		// The first question is built only after the level is final, so it matches the level's
 		// operation type.
 		if(levels[currentLevel].getOperationType()==3100){
@@ -534,7 +534,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ABNplay.pendingRestaCount=currentLevel;
+		ABNplay.divLevel=currentLevel;
 		visible = false;
 		if (ticker != null) {
 			// The thread is interrupted while holding its monitor.
@@ -570,7 +570,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 				}
 			}
 			
-		prefs.putString("KEY_LEVEL_DIV_GAME", String.valueOf(ABNplay.pendingRestaCount));
+		prefs.putString("KEY_LEVEL_DIV_GAME", String.valueOf(ABNplay.divLevel));
 		// correctCount is reset in onResume, so the saved count covers only the latest resume.
 		prefs.putString("KEY_NUMofDIV", String.valueOf(correctCount));		
 
@@ -594,7 +594,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		currentLevel=ABNplay.pendingRestaCount;
+		currentLevel=ABNplay.divLevel;
 		if (ABNplay.musicOn){
 			musicPlayer.start();
 			musicPlayer.setLooping(true);

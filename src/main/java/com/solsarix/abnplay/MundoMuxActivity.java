@@ -276,7 +276,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mundo_comodin);
 		
-		levelIndex = ABNplay.pendingSumCount;
+		levelIndex = ABNplay.muxLevel;
 		mundoView = (ViewMundo)findViewById(R.id.MundoComodinView);
 		mundoView.setOnTouchListener(this);
 		scoreText = (TextView)findViewById(R.id.textViewScore);
@@ -323,7 +323,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
         updateProfile(); 
 		
 		// The advanced index is written back so that onPause and later onResume calls see it.
-		ABNplay.pendingSumCount = levelIndex;
+		ABNplay.muxLevel = levelIndex;
 		if (levels[levelIndex].getOperationType() == 2100) {
 			sumResult = mundoView.generateProductPair(true);
 			resultText.setText((String)getResources().getText(R.string.Suma_Directa)+" "
@@ -407,8 +407,8 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// levelIndex is parked in ABNplay.pendingSumCount and read back in onResume.
-		ABNplay.pendingSumCount = levelIndex;// save levelIndex
+		// levelIndex is parked in ABNplay.muxLevel and read back in onResume.
+		ABNplay.muxLevel = levelIndex;// save levelIndex
 		active = false;
 		if (timerThread != null) {
 			synchronized (timerThread) {
@@ -436,7 +436,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 			if (Integer.parseInt(prefs.getString("KEY_CONTINUE_MUX")) < bestStreak)
 				prefs.putString("KEY_CONTINUE_MUX", String.valueOf(bestStreak));
 		}
-		prefs.putString("KEY_LEVEL_MUX_GAME", String.valueOf(ABNplay.pendingSumCount));
+		prefs.putString("KEY_LEVEL_MUX_GAME", String.valueOf(ABNplay.muxLevel));
 		prefs.putString("KEY_NUMofMUX", String.valueOf(tapCount)); 
 	}
 	
@@ -454,7 +454,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		levelIndex = ABNplay.pendingSumCount;
+		levelIndex = ABNplay.muxLevel;
 		if (ABNplay.musicOn){
 			musicPlayer.start();
 			musicPlayer.setLooping(true);

@@ -65,15 +65,15 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 	private int pendingLevel=0;
 	
 	/**
-	 * Sets up the board for ABNplay.pendingRounds. Avatars repeat by modulo, e.g. level 7 with 3
+	 * Sets up the board for ABNplay.restaLevel. Avatars repeat by modulo, e.g. level 7 with 3
 	 * avatars uses avatar 1.
 	 */
 	private void initBoard() {
-		ViewMundo.totalCount = ABNplay.sumaLevels[ABNplay.pendingRounds].getLevelId();
-		ViewMundo.debugMode = ABNplay.sumaLevels[ABNplay.pendingRounds].isHelpEnabled();
-		mundoView.setNumberInit(ABNplay.sumaLevels[ABNplay.pendingRounds].getMinValue());
-		mundoView.setNumberEnd(ABNplay.sumaLevels[ABNplay.pendingRounds].getMaxValue());
-		int avatarIndex = ABNplay.pendingRounds % ABNplay.avatars.length;
+		ViewMundo.totalCount = ABNplay.restaLevels[ABNplay.restaLevel].getLevelId();
+		ViewMundo.debugMode = ABNplay.restaLevels[ABNplay.restaLevel].isHelpEnabled();
+		mundoView.setNumberInit(ABNplay.restaLevels[ABNplay.restaLevel].getMinValue());
+		mundoView.setNumberEnd(ABNplay.restaLevels[ABNplay.restaLevel].getMaxValue());
+		int avatarIndex = ABNplay.restaLevel % ABNplay.avatars.length;
 		mundoView.setTileDrawable(ABNplay.avatars[avatarIndex].getTileDrawable());
 
 		// A background drawable takes precedence over the plain colour.
@@ -88,9 +88,9 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 	final void updateTitle(int gameLevel) {
 		setTitle((String) getResources().getText(R.string.Level) 
 				+ " " +String.valueOf(gameLevel)+"/"+String.valueOf(ABNplay.restaLimit)
-				+ ABNplay.sumaLevels[gameLevel].getLabel() + " "+levelTitle);
-		// The icon follows the timer flag of pendingRounds, not of gameLevel.
-		if( ABNplay.sumaLevels[ABNplay.pendingRounds].isTimerActive()){
+				+ ABNplay.restaLevels[gameLevel].getLabel() + " "+levelTitle);
+		// The icon follows the timer flag of restaLevel, not of gameLevel.
+		if( ABNplay.restaLevels[ABNplay.restaLevel].isTimerActive()){
 			getActionBar().setIcon(R.drawable.ic_clock);
 		}else{
 			getActionBar().setIcon(R.drawable.ic_launcher);
@@ -101,22 +101,22 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 		// Both the score and the level threshold must be passed. Tiers are checked from the
 		// highest, so the first match wins; e.g. score 9000 at level 8 gives tier 2, because level
 		// 8 is not above 10. If nothing matches, levelTitle and profileLevel keep their values.
-		if(score>35000 && ABNplay.pendingRounds>22){
+		if(score>35000 && ABNplay.restaLevel>22){
 			levelTitle = LevelConfig.levelNames[6];
 			profileLevel=6;
-		}else if(score>22000 && ABNplay.pendingRounds>18){
+		}else if(score>22000 && ABNplay.restaLevel>18){
 			levelTitle = LevelConfig.levelNames[5];
 			profileLevel=5;
-		}else if(score>14000 && ABNplay.pendingRounds>14){
+		}else if(score>14000 && ABNplay.restaLevel>14){
 			levelTitle = LevelConfig.levelNames[4];
 			profileLevel=4;
-		}else if(score>8000 && ABNplay.pendingRounds>10){
+		}else if(score>8000 && ABNplay.restaLevel>10){
 			levelTitle = LevelConfig.levelNames[3];
 			profileLevel=3;
-		}else if(score>4000 && ABNplay.pendingRounds>6){
+		}else if(score>4000 && ABNplay.restaLevel>6){
 			levelTitle = LevelConfig.levelNames[2];
 			profileLevel=2;
-		}else if(score>1500 && ABNplay.pendingRounds>3){
+		}else if(score>1500 && ABNplay.restaLevel>3){
 			levelTitle = LevelConfig.levelNames[1];
 			profileLevel=1;
 		}
@@ -144,34 +144,34 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 				}
 			}
 
-			if( score<ABNplay.sumaLevels[i].getMaxResult()){
+			if( score<ABNplay.restaLevels[i].getMaxResult()){
 				nextLevel=i;
 				break;
 			}
 		}
 		// Levels only move forward here; the board is reconfigured only when the level rises.
-		if(ABNplay.pendingRounds<nextLevel){
-			ViewMundo.totalCount = ABNplay.sumaLevels[nextLevel].getLevelId();
-			ViewMundo.debugMode = ABNplay.sumaLevels[nextLevel].isHelpEnabled();
-			mundoView.setNumberInit(ABNplay.sumaLevels[nextLevel].getMinValue());
-			mundoView.setNumberEnd(ABNplay.sumaLevels[nextLevel].getMaxValue());
-			if( ABNplay.sumaLevels[nextLevel].isTimerActive()){
+		if(ABNplay.restaLevel<nextLevel){
+			ViewMundo.totalCount = ABNplay.restaLevels[nextLevel].getLevelId();
+			ViewMundo.debugMode = ABNplay.restaLevels[nextLevel].isHelpEnabled();
+			mundoView.setNumberInit(ABNplay.restaLevels[nextLevel].getMinValue());
+			mundoView.setNumberEnd(ABNplay.restaLevels[nextLevel].getMaxValue());
+			if( ABNplay.restaLevels[nextLevel].isTimerActive()){
 				mundoView.setTimeActive(true);
 			}else{
 				mundoView.setTimeActive(false);
 			}
 
-			ABNplay.pendingRounds=nextLevel;
+			ABNplay.restaLevel=nextLevel;
 			showHelpPopup();
 
-			int i = ABNplay.pendingRounds % ABNplay.avatars.length;
+			int i = ABNplay.restaLevel % ABNplay.avatars.length;
 			mundoView.setTileDrawable(ABNplay.avatars[i].getTileDrawable());
 			if (ABNplay.avatars[i].getBackgroundDrawable() == null)
 				mundoView.setBackgroundColor(ABNplay.avatars[i].getBackgroundColor());
 			else
 				mundoView.setBackground(ABNplay.avatars[i].getBackgroundDrawable());
 
-			if( ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType() == 1210){
+			if( ABNplay.restaLevels[ABNplay.restaLevel].getOperationType() == 1210){
 				int[] tmpResult = mundoView.generateDifferencePair(true);
 				if(tmpResult!=null) sumResult=tmpResult;
 			}else{
@@ -196,7 +196,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 			ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		TextView textViewHelp = (TextView) popupView.findViewById(R.id.textHelp);
-		textViewHelp.setText(ABNplay.sumaLevels[ABNplay.pendingRounds].getDescription());
+		textViewHelp.setText(ABNplay.restaLevels[ABNplay.restaLevel].getDescription());
 		
 		ImageView imageViewHelp = (ImageView) popupView.findViewById(R.id.imageViewHelp);
 		imageViewHelp.setImageDrawable(null);
@@ -289,7 +289,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 		scoreView.setText((String) getResources().getText(R.string.Score) 
 				+ " "+String.valueOf(score));
 
-		if( ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType() == 1210){
+		if( ABNplay.restaLevels[ABNplay.restaLevel].getOperationType() == 1210){
 			sumResult = mundoView.generateDifferencePair(true);
 			resultView.setText((String) getResources().getText(R.string.Suma_Directa) 
 					+ " "+String.valueOf(sumResult[1])+" - "+String.valueOf(sumResult[0]));
@@ -384,7 +384,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 		// saves tastes settings
 		settings.putString("SCORE_RESTA", String.valueOf(score));
 		settings.putString("PROFILE_RESTA", String.valueOf(profileLevel));
-		settings.putString("LEVEL_RESTA_GAME", String.valueOf(ABNplay.pendingRounds));
+		settings.putString("LEVEL_RESTA_GAME", String.valueOf(ABNplay.restaLevel));
 		
 		if(streak > bestStreak) {
 			bestStreak = streak;
@@ -468,7 +468,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 		int newResult[]={0,0};
 		long instantResult = 0;
 		long currentTime = System.currentTimeMillis();
-		int operationMode = ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType();
+		int operationMode = ABNplay.restaLevels[ABNplay.restaLevel].getOperationType();
 
 		// Only presses are scored; the moves and lifts of a press are not taps.
 		if(event.getAction() == MotionEvent.ACTION_DOWN && this. lastTouchTime+touchIntervalMs < currentTime){
@@ -491,9 +491,9 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 			
 			if (instantResult != 0) {
 				// Base points grow by one every three levels, e.g. level 10 gives 10/3+8 = 11.
-				long pointsAcum = (ABNplay.pendingRounds/3+8);
+				long pointsAcum = (ABNplay.restaLevel/3+8);
 
-				if( ABNplay.sumaLevels[ABNplay.pendingRounds].isTimerActive()){
+				if( ABNplay.restaLevels[ABNplay.restaLevel].isTimerActive()){
 					// Timed levels add timeLimit/instantResult, capped at 25. E.g. 30000/2000 =
 					// 15.
 					if((timeLimit/instantResult) > 25){

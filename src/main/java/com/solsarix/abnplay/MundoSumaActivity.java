@@ -98,13 +98,13 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 	{
 		// Reads the saved level and applies its number range, help flag and timer flag to the
 		// board.
-		int levelIndex = ABNplay.currentLevel;
-		ViewMundo.totalCount = ABNplay.contadorLevels[levelIndex].getLevelId();
-		ViewMundo.debugMode = ABNplay.contadorLevels[levelIndex].isHelpEnabled();
-		mundoView.setNumberInit(ABNplay.contadorLevels[levelIndex].getMinValue());
-		mundoView.setNumberEnd(ABNplay.contadorLevels[levelIndex].getMaxValue());
+		int levelIndex = ABNplay.sumaLevel;
+		ViewMundo.totalCount = ABNplay.sumaLevels[levelIndex].getLevelId();
+		ViewMundo.debugMode = ABNplay.sumaLevels[levelIndex].isHelpEnabled();
+		mundoView.setNumberInit(ABNplay.sumaLevels[levelIndex].getMinValue());
+		mundoView.setNumberEnd(ABNplay.sumaLevels[levelIndex].getMaxValue());
 
-		if (ABNplay.contadorLevels[ABNplay.currentLevel].isTimerActive())
+		if (ABNplay.sumaLevels[ABNplay.sumaLevel].isTimerActive())
 		{
 			mundoView.setTimeActive(true);
 		}
@@ -115,7 +115,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 
 		// Avatars repeat by modulo, so any level index picks a valid avatar. A background drawable
 		// wins over the plain colour.
-		int avatarIndex = ABNplay.currentLevel % ABNplay.avatars.length;
+		int avatarIndex = ABNplay.sumaLevel % ABNplay.avatars.length;
 		mundoView.setTileDrawable(ABNplay.avatars[avatarIndex].getTileDrawable());
 		if (ABNplay.avatars[avatarIndex].getBackgroundDrawable() == null)
 		{
@@ -136,21 +136,21 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 		int currentLevel = index;
 		// Operation type 400 takes the inverse-sum branch, which puts a single space before
 		// levelTitle. The other types put two.
-		if (ABNplay.contadorLevels[currentLevel].getOperationType() == 400) {
-			String levelName = (String) ABNplay.contadorLevels[currentLevel].getLabel();
+		if (ABNplay.sumaLevels[currentLevel].getOperationType() == 400) {
+			String levelName = (String) ABNplay.sumaLevels[currentLevel].getLabel();
 			setTitle((String) getResources().getText(R.string.Level) +
 					" " + String.valueOf(currentLevel) + "/" +
-					String.valueOf(ABNplay.countLimit) +
+					String.valueOf(ABNplay.sumLimit) +
 					levelName +" "+ levelTitle);
 		} else {
 			setTitle((String) getResources().getText(R.string.Level) +
 					" " + String.valueOf(currentLevel) + "/" +
-					String.valueOf(ABNplay.countLimit) +
-					ABNplay.contadorLevels[currentLevel].getLabel() + "  " + levelTitle);
+					String.valueOf(ABNplay.sumLimit) +
+					ABNplay.sumaLevels[currentLevel].getLabel() + "  " + levelTitle);
 		}
-		// The icon follows ABNplay.currentLevel, not the index argument. advanceLevel passes a
+		// The icon follows ABNplay.sumaLevel, not the index argument. advanceLevel passes a
 		// target that can differ from it.
-		if (ABNplay.contadorLevels[ABNplay.currentLevel].isTimerActive()) {
+		if (ABNplay.sumaLevels[ABNplay.sumaLevel].isTimerActive()) {
 			getActionBar().setIcon(R.drawable.ic_clock);
 		} else {
 			getActionBar().setIcon(R.drawable.ic_launcher);
@@ -166,7 +166,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 		LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 		View popupView = inflater.inflate(R.layout.popup_layout, null);
 		TextView helpText = (TextView) popupView.findViewById(R.id.textHelp);
-		String descr = ABNplay.contadorLevels[ABNplay.currentLevel].getDescription();
+		String descr = ABNplay.sumaLevels[ABNplay.sumaLevel].getDescription();
 		helpText.setText(prefix + " " + descr);
 		popupView.findViewById(R.id.helpABN).setVisibility(View.INVISIBLE);
 		final PopupWindow pw = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -191,42 +191,42 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 		// Tiers are checked from highest to lowest, so the first match wins. Both the score and
 		// the level must exceed the tier's bounds. If no tier matches, difficultyLevel is left as
 		// it was, so it is never lowered here. Example: score 9000 at level 12 gives tier 3.
-		if (totalScore > 35000 && ABNplay.currentLevel > 22)
+		if (totalScore > 35000 && ABNplay.sumaLevel > 22)
 		{
 			levelTitle = LevelConfig.levelNames[6];
 			difficultyLevel = 6;
 		}
 		else
 		{
-			if (totalScore > 22000 && ABNplay.currentLevel > 18)
+			if (totalScore > 22000 && ABNplay.sumaLevel > 18)
 			{
 				levelTitle = LevelConfig.levelNames[5];
 				difficultyLevel = 5;
 			}
 			else
 			{
-				if (totalScore > 14000 && ABNplay.currentLevel > 14)
+				if (totalScore > 14000 && ABNplay.sumaLevel > 14)
 				{
 					levelTitle = LevelConfig.levelNames[4];
 					difficultyLevel = 4;
 				}
 				else
 				{
-					if (totalScore > 8000 && ABNplay.currentLevel > 10)
+					if (totalScore > 8000 && ABNplay.sumaLevel > 10)
 					{
 						levelTitle = LevelConfig.levelNames[3];
 						difficultyLevel = 3;
 					}
 					else
 					{
-						if (totalScore > 4000 && ABNplay.currentLevel > 6)
+						if (totalScore > 4000 && ABNplay.sumaLevel > 6)
 						{
 							levelTitle = LevelConfig.levelNames[2];
 							difficultyLevel = 2;
 						}
 						else
 						{
-							if (totalScore > 1500 && ABNplay.currentLevel > 3)
+							if (totalScore > 1500 && ABNplay.sumaLevel > 3)
 							{
 								levelTitle = LevelConfig.levelNames[1];
 								difficultyLevel = 1;
@@ -248,7 +248,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 		// Walks forward from the current level while the score reaches each level's getMaxResult.
 		// It stops at 69 in gold mode and at 60 otherwise. The wrap to 0 is only reached when the
 		// walk starts at 70 or above.
-		int nextLevel = ABNplay.currentLevel;
+		int nextLevel = ABNplay.sumaLevel;
 		while (true)
 		{
 			if (nextLevel >= 70)
@@ -268,7 +268,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 				com.google.a.a.a.b.b(this, getResources().getString(R.string.Sugerir_buy_Gold)).show();
 				break;
 			}
-			if (totalScore < ABNplay.contadorLevels[nextLevel].getMaxResult())
+			if (totalScore < ABNplay.sumaLevels[nextLevel].getMaxResult())
 			{
 				break;
 			}
@@ -276,13 +276,13 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 		}
 
 		// Only forward moves reload the board, so the level never goes back here.
-		if (ABNplay.currentLevel < nextLevel)
+		if (ABNplay.sumaLevel < nextLevel)
 		{
-			ViewMundo.totalCount = ABNplay.contadorLevels[nextLevel].getLevelId();
-			ViewMundo.debugMode = ABNplay.contadorLevels[nextLevel].isHelpEnabled();
-			mundoView.setNumberInit(ABNplay.contadorLevels[nextLevel].getMinValue());
-			mundoView.setNumberEnd(ABNplay.contadorLevels[nextLevel].getMaxValue());
-			ABNplay.currentLevel = nextLevel;
+			ViewMundo.totalCount = ABNplay.sumaLevels[nextLevel].getLevelId();
+			ViewMundo.debugMode = ABNplay.sumaLevels[nextLevel].isHelpEnabled();
+			mundoView.setNumberInit(ABNplay.sumaLevels[nextLevel].getMinValue());
+			mundoView.setNumberEnd(ABNplay.sumaLevels[nextLevel].getMaxValue());
+			ABNplay.sumaLevel = nextLevel;
 
 			int avatarIndex = nextLevel % ABNplay.avatars.length;
 			mundoView.setTileDrawable(ABNplay.avatars[avatarIndex].getTileDrawable());
@@ -292,13 +292,13 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 				mundoView.setBackground(ABNplay.avatars[avatarIndex].getBackgroundDrawable());
 
 			// A fresh target is made for the new level. A null pair keeps the previous directSums.
-			if (ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType() == 400)
+			if (ABNplay.sumaLevels[ABNplay.sumaLevel].getOperationType() == 400)
 			{
 				inverseSum = mundoView.generateSum(true);
 			}
 			else
 			{
-				if (ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType() == 200)
+				if (ABNplay.sumaLevels[ABNplay.sumaLevel].getOperationType() == 200)
 				{
 					int[] pair = mundoView.generateSmallSumPair(true);
 					if (pair != null)
@@ -492,7 +492,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 		View popupView = ((LayoutInflater) getBaseContext().getSystemService(
 				LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_layout, null);
 		TextView helpMessage = (TextView) popupView.findViewById(R.id.textHelp);
-		helpMessage.setText("Ejemplo " + ABNplay.contadorLevels[ABNplay.currentLevel].getDescription());
+		helpMessage.setText("Ejemplo " + ABNplay.sumaLevels[ABNplay.sumaLevel].getDescription());
 		((ImageView) popupView.findViewById(R.id.imageViewHelp)).setVisibility(View.INVISIBLE);
 		((TextView) popupView.findViewById(R.id.tvHelpABNnumber1))
 				.setText(String.valueOf(number1));
@@ -590,7 +590,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 
 		String resultTextValue;
 		String resultLabel;
-		int operationType = ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType();
+		int operationType = ABNplay.sumaLevels[ABNplay.sumaLevel].getOperationType();
 		// Here both 200 and 210 start with a small pair. onTouch uses generateSumPair for 210.
 		// This replaces any target advanceLevel just made.
 		if (operationType == 200 || operationType == 210)
@@ -651,7 +651,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 		if (itemId == R.id.helpABN) {
 			// The example reads directSums, so it is only offered outside the inverse-sum type
 			// 400.
-			if (ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType() != 400) {
+			if (ABNplay.sumaLevels[ABNplay.sumaLevel].getOperationType() != 400) {
 				showExample();
 			}
 			return true;
@@ -755,7 +755,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 		}
 
 		this.preferences.putString("LEVEL_SUM_GAME",
-				String.valueOf(ABNplay.currentLevel));
+				String.valueOf(ABNplay.sumaLevel));
 		this.preferences.putString("KEY_NUMofSUM",
 				String.valueOf(answeredCount));
 
@@ -832,7 +832,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		long currentTime = System.currentTimeMillis();
-		int operationType = ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType();
+		int operationType = ABNplay.sumaLevels[ABNplay.sumaLevel].getOperationType();
 
 		// Ignored taps, and the moves and lifts of a press, still refresh the result text and run
 		// the level checks below. lastTouchTime moves only on accepted taps.
@@ -876,8 +876,8 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 			// and score 2000, it adds 15 for 21 points. If the quotient is over 20, it adds a flat
 			// 20.
 			if (score != 0 && touchEnabled) {
-				long points = ABNplay.currentLevel / 5 + 4;
-				if (ABNplay.contadorLevels[ABNplay.currentLevel].isTimerActive()) {
+				long points = ABNplay.sumaLevel / 5 + 4;
+				if (ABNplay.sumaLevels[ABNplay.sumaLevel].isTimerActive()) {
 					if (timeLimitMs / score > 20) {
 						points += 20;
 					} else {

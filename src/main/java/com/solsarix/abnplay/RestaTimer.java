@@ -20,7 +20,7 @@ class RestaTimer extends CountDownTimer {
         // is redrawn either way.
         if (activity.visible) {
             int[] displayedSums;
-            if (ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType() == 1210) {
+            if (ABNplay.restaLevels[ABNplay.restaLevel].getOperationType() == 1210) {
                 displayedSums = activity.mundoView.generateDifferencePair(true);
                 // A null pair keeps the previous one, so the display lines can still read
                 // sumResult[0] and [1].
@@ -33,17 +33,17 @@ class RestaTimer extends CountDownTimer {
             // Resetting this stops RestaUpdateThread from advancing again on its own time check
             // straight after.
             activity.levelStartTime = System.currentTimeMillis();
-            if (ABNplay.sumaLevels[ABNplay.pendingRounds].isTimerActive()) {
+            if (ABNplay.restaLevels[ABNplay.restaLevel].isTimerActive()) {
                 // The streak is compared before it is cleared, so bestStreak keeps the longest
                 // run.
                 if (activity.streak > activity.bestStreak) {
                     activity.bestStreak = activity.streak;
                 }
                 activity.streak = 0;
-                activity.updateTitle(ABNplay.pendingRounds);
+                activity.updateTitle(ABNplay.restaLevel);
             }
         }
-        if (ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType() == 1210) {
+        if (ABNplay.restaLevels[ABNplay.restaLevel].getOperationType() == 1210) {
             // Shows the second value minus the first.
             activity.resultView.setText((String) activity.getResources().getText(R.string.Suma_Directa) + " " + String.valueOf(activity.sumResult[1]) + " - " + String.valueOf(activity.sumResult[0]));
         } else {
@@ -54,12 +54,12 @@ class RestaTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (ABNplay.sumaLevels[ABNplay.pendingRounds].isTimerActive()) {
-            activity.timerView.setText("Time: " + millisUntilFinished / 1000 + "      Next Level to: " + ABNplay.sumaLevels[ABNplay.pendingRounds].getMaxResult());
+        if (ABNplay.restaLevels[ABNplay.restaLevel].isTimerActive()) {
+            activity.timerView.setText("Time: " + millisUntilFinished / 1000 + "      Next Level to: " + ABNplay.restaLevels[ABNplay.restaLevel].getMaxResult());
         } else {
-            activity.timerView.setText("Next Level to: " + ABNplay.sumaLevels[ABNplay.pendingRounds].getMaxResult());
+            activity.timerView.setText("Next Level to: " + ABNplay.restaLevels[ABNplay.restaLevel].getMaxResult());
         }
-        if (ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType() == 1210) {
+        if (ABNplay.restaLevels[ABNplay.restaLevel].getOperationType() == 1210) {
             activity.resultView.setText((String) activity.getResources().getText(R.string.Suma_Directa) + " " + String.valueOf(activity.sumResult[1]) + " - " + String.valueOf(activity.sumResult[0]));
         } else {
             activity.resultView.setText((String) activity.getResources().getText(R.string.Resta_Inversa) + String.valueOf(activity.inverseResult));

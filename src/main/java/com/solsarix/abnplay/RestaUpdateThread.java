@@ -21,7 +21,7 @@ class RestaUpdateThread extends Thread {
                 activity.mundoView.moveTiles();
                 if (System.currentTimeMillis() - activity.levelStartTime > activity.timeLimit) {
                     int[] displayedSums;
-                    if (ABNplay.sumaLevels[ABNplay.pendingRounds].getOperationType() == 1210) {
+                    if (ABNplay.restaLevels[ABNplay.restaLevel].getOperationType() == 1210) {
                         displayedSums = activity.mundoView.generateDifferencePair(true);
                         if (displayedSums != null) {
                             activity.sumResult = displayedSums;

@@ -29,10 +29,10 @@ class SumaTimer extends CountDownTimer {
             int[] displayedSums;
             // Type 400 shows a single value. Type 200 uses the alternate pair generator, and any
             // other type uses the regular one.
-            if (ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType() == 400) {
+            if (ABNplay.sumaLevels[ABNplay.sumaLevel].getOperationType() == 400) {
                 activity.inverseSum = activity.mundoView.generateSum(true);
             } else {
-                if (ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType() == 200) {
+                if (ABNplay.sumaLevels[ABNplay.sumaLevel].getOperationType() == 200) {
                     displayedSums = activity.mundoView.generateSmallSumPair(true);
                 } else {
                     displayedSums = activity.mundoView.generateSumPair(true);
@@ -46,16 +46,16 @@ class SumaTimer extends CountDownTimer {
             // Resetting this stops SumaUpdateThread from advancing again on its own time check
             // straight after.
             activity.lastTouchTime = System.currentTimeMillis();
-            if (ABNplay.contadorLevels[ABNplay.currentLevel].isTimerActive()) {
+            if (ABNplay.sumaLevels[ABNplay.sumaLevel].isTimerActive()) {
                 if (activity.streak > activity.bestStreak) {
                     activity.bestStreak = activity.streak;
                 }
                 activity.streak = 0;
-                activity.updateTitle(ABNplay.currentLevel);
+                activity.updateTitle(ABNplay.sumaLevel);
             }
         }
         // Redrawn even when inactive, from whatever values are current.
-        if (ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType() == 400) {
+        if (ABNplay.sumaLevels[ABNplay.sumaLevel].getOperationType() == 400) {
             activity.resultText.setText((String) activity.getResources().getText(R.string.Suma_Inversa) + String.valueOf(activity.inverseSum));
         } else {
             activity.resultText.setText((String) activity.getResources().getText(R.string.Suma_Directa) + " " + String.valueOf(activity.directSums[0]) + " + " + String.valueOf(activity.directSums[1]));
@@ -65,12 +65,12 @@ class SumaTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (ABNplay.contadorLevels[ABNplay.currentLevel].isTimerActive()) {
-            activity.timerText.setText("Time: " + millisUntilFinished / 1000 + "      Next Level to: " + ABNplay.contadorLevels[ABNplay.currentLevel].getMaxResult());
+        if (ABNplay.sumaLevels[ABNplay.sumaLevel].isTimerActive()) {
+            activity.timerText.setText("Time: " + millisUntilFinished / 1000 + "      Next Level to: " + ABNplay.sumaLevels[ABNplay.sumaLevel].getMaxResult());
         } else {
-            activity.timerText.setText("Next Level to: " + ABNplay.contadorLevels[ABNplay.currentLevel].getMaxResult());
+            activity.timerText.setText("Next Level to: " + ABNplay.sumaLevels[ABNplay.sumaLevel].getMaxResult());
         }
-        if (ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType() == 400) {
+        if (ABNplay.sumaLevels[ABNplay.sumaLevel].getOperationType() == 400) {
             activity.resultText.setText((String) activity.getResources().getText(R.string.Suma_Inversa) + String.valueOf(activity.inverseSum));
         } else {
             activity.resultText.setText((String) activity.getResources().getText(R.string.Suma_Directa) + " " + String.valueOf(activity.directSums[0]) + " + " + String.valueOf(activity.directSums[1]));

@@ -23,10 +23,10 @@ class SumaUpdateThread extends Thread {
                     int[] displayedSums;
                     // Same operation-type choice as SumaTimer.onFinish, but without scoring or
                     // streak changes.
-                    if (ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType() == 400) {
+                    if (ABNplay.sumaLevels[ABNplay.sumaLevel].getOperationType() == 400) {
                         activity.inverseSum = activity.mundoView.generateSum(true);
                     } else {
-                        if (ABNplay.contadorLevels[ABNplay.currentLevel].getOperationType() == 200) {
+                        if (ABNplay.sumaLevels[ABNplay.sumaLevel].getOperationType() == 200) {
                             displayedSums = activity.mundoView.generateSmallSumPair(true);
                         } else {
                             displayedSums = activity.mundoView.generateSumPair(true);

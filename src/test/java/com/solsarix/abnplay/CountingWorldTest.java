@@ -20,14 +20,14 @@ public class CountingWorldTest extends GameTestSupport {
 		int next = board.getContadorActual() + board.getDeltaContador();
 		touch(board, tileWith(board, next));
 		assertEquals(next, board.getContadorActual());
-		assertEquals(1, ABNplay.mundoOffsetAux);
+		assertEquals(1, ABNplay.continueCount);
 		touchAfter(board, tileWithout(board, next + board.getDeltaContador()), 550, MotionEvent.ACTION_UP);
-		assertEquals(1, ABNplay.mundoOffsetAux);
+		assertEquals(1, ABNplay.continueCount);
 		long scoreAfterHit = MundoContadorActivity.totalScore;
 		assertTrue(scoreAfterHit > 0);
 
 		touch(board, tileWithout(board, board.getContadorActual() + board.getDeltaContador()));
-		assertEquals(0, ABNplay.mundoOffsetAux);
+		assertEquals(0, ABNplay.continueCount);
 		assertEquals(MundoContadorActivity.levels[0].getMinValue(), board.getContadorActual());
 
 		world.pause();
@@ -108,10 +108,10 @@ public class CountingWorldTest extends GameTestSupport {
 	public void timeUpOnATimedLevelEndsTheRun() {
 		MundoContadorActivity game = openAt(24, 0);
 		countOn(game, 2);
-		assertEquals(2, ABNplay.mundoOffsetAux);
+		assertEquals(2, ABNplay.continueCount);
 		idle(61000);
 		assertEquals(0, game.consecutiveHits);
-		assertEquals(0, ABNplay.mundoOffsetAux);
+		assertEquals(0, ABNplay.continueCount);
 	}
 
 	@Test

@@ -49,9 +49,9 @@ public abstract class GameTestSupport {
 		ABNplay.signedInByUser = false;
 		ABNplay.musicOn = true;
 		ABNplay.alertOn = false;
-		ABNplay.pendingRounds = 0;
-		ABNplay.mundoOffsetAux = 0;
-		ABNplay.currentLevel = 0;
+		ABNplay.restaLevel = 0;
+		ABNplay.continueCount = 0;
+		ABNplay.sumaLevel = 0;
 		MundoContadorActivity.touchDelayMillis = 500;
 		MundoSumaActivity.touchDelayMs = 500;
 		MundoRestaActivity.touchIntervalMs = 500;
@@ -59,8 +59,8 @@ public abstract class GameTestSupport {
 		MundoMuxActivity.levelIndex = 0;
 		MundoDivisionActivity.touchDelay = 500;
 		MundoDivisionActivity.currentLevel = 0;
-		ABNplay.pendingSumCount = 0;
-		ABNplay.pendingRestaCount = 0;
+		ABNplay.muxLevel = 0;
+		ABNplay.divLevel = 0;
 		com.google.android.gms.games.c.g.achievements.clear();
 		com.google.android.gms.games.c.j.scores.clear();
 		com.a.a.a.a.d.setPaid(false);

@@ -35,6 +35,6 @@ public class GoldUpgradeTest extends GameTestSupport {
 		assertFalse(bill.buyButton.isEnabled());
 		ABNplay menu = launchMenu();
 		assertEquals("ABNplay GOLD", menu.getTitle().toString());
-		assertEquals(100, ABNplay.sumLimit);
+		assertEquals(100, ABNplay.countLimit);
 	}
 }

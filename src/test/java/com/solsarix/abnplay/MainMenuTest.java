@@ -58,7 +58,7 @@ public class MainMenuTest extends GameTestSupport {
 		ABNplay.goldMode = true;
 		ABNplay menu = launchMenu();
 		assertEquals("ABNplay GOLD", menu.getTitle().toString());
-		assertEquals(100, ABNplay.sumLimit);
+		assertEquals(100, ABNplay.countLimit);
 		assertEquals(60, ABNplay.divLimit);
 	}
 

@@ -42,7 +42,7 @@ public class SubtractionWorldTest extends GameTestSupport {
 	@Test
 	public void inversePairScoresDoubleAndAWrongPairDoesNot() {
 		MundoRestaActivity game = openResta(90000).get();
-		assertEquals(30, ABNplay.pendingRounds);
+		assertEquals(30, ABNplay.restaLevel);
 		ViewMundo board = game.mundoView;
 		int target = game.inverseResult;
 		assertEquals("Resta inversa: " + target, game.resultView.getText().toString());
@@ -78,29 +78,29 @@ public class SubtractionWorldTest extends GameTestSupport {
 	@Test
 	public void levelWalksWithTheScoreUpTo45WithoutGold() {
 		openResta(6000);
-		assertEquals(2, ABNplay.pendingRounds);
+		assertEquals(2, ABNplay.restaLevel);
 		openResta(1000000000);
-		assertEquals(45, ABNplay.pendingRounds);
+		assertEquals(45, ABNplay.restaLevel);
 		ABNplay.goldMode = true;
 		openResta(1000000000);
-		assertEquals(49, ABNplay.pendingRounds);
+		assertEquals(49, ABNplay.restaLevel);
 	}
 
 	@Test
 	public void levelUpShowsTheHelpOfTheNewLevel() {
 		MundoRestaActivity game = openResta(14995).get();
-		assertEquals(4, ABNplay.pendingRounds);
+		assertEquals(4, ABNplay.restaLevel);
 		touch(game.mundoView, tileWith(game.mundoView, game.sumResult[1] - game.sumResult[0]));
-		assertEquals(5, ABNplay.pendingRounds);
+		assertEquals(5, ABNplay.restaLevel);
 		idle(200);
-		assertEquals(ABNplay.sumaLevels[5].getDescription(), SumWorldTest.text(
+		assertEquals(ABNplay.restaLevels[5].getDescription(), SumWorldTest.text(
 				shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.textHelp));
 	}
 
 	@Test
 	public void timeUpOnATimedLevelDealsANewDifferenceAndEndsTheStreak() {
 		MundoRestaActivity game = openResta(15000).get();
-		assertEquals(5, ABNplay.pendingRounds);
+		assertEquals(5, ABNplay.restaLevel);
 		touch(game.mundoView, tileWith(game.mundoView, game.sumResult[1] - game.sumResult[0]));
 		assertEquals(1, game.streak);
 		idle(31000);

@@ -24,7 +24,7 @@ public class SumWorldTest extends GameTestSupport {
 		ActivityController<MundoSumaActivity> world = openSuma();
 		MundoSumaActivity game = world.get();
 		ViewMundo board = game.mundoView;
-		assertEquals(0, ABNplay.currentLevel);
+		assertEquals(0, ABNplay.sumaLevel);
 		int target = game.directSums[0] + game.directSums[1];
 		assertEquals("Busca: " + game.directSums[0] + " + " + game.directSums[1], game.resultText.getText().toString());
 
@@ -78,25 +78,25 @@ public class SumWorldTest extends GameTestSupport {
 	public void levelWalksWithTheScoreAndStopsAt60WithoutGold() {
 		save("SCORE_SUM", "3000");
 		openSuma();
-		assertEquals(1, ABNplay.currentLevel);
+		assertEquals(1, ABNplay.sumaLevel);
 
-		ABNplay.currentLevel = 0;
+		ABNplay.sumaLevel = 0;
 		save("SCORE_SUM", "1000000000");
 		openSuma();
-		assertEquals(60, ABNplay.currentLevel);
+		assertEquals(60, ABNplay.sumaLevel);
 		assertEquals("Consigue la versión GOLD para jugar todos los niveles.", MainMenuTest.dialogText());
 
-		ABNplay.currentLevel = 0;
+		ABNplay.sumaLevel = 0;
 		ABNplay.goldMode = true;
 		openSuma();
-		assertEquals(69, ABNplay.currentLevel);
+		assertEquals(69, ABNplay.sumaLevel);
 	}
 
 	@Test
 	public void inverseSumPairScoresDouble() {
 		save("SCORE_SUM", "90000");
 		MundoSumaActivity game = openSuma().get();
-		assertEquals(30, ABNplay.currentLevel);
+		assertEquals(30, ABNplay.sumaLevel);
 		MundoSumaActivity.touchDelayMs = 0;
 		ViewMundo board = game.mundoView;
 		assertEquals("Suma inversa: " + game.inverseSum, game.resultText.getText().toString());
@@ -110,7 +110,7 @@ public class SumWorldTest extends GameTestSupport {
 	public void timeUpOnATimedLevelDealsANewSumAndEndsTheStreak() {
 		save("SCORE_SUM", "15000");
 		MundoSumaActivity game = openSuma().get();
-		assertEquals(5, ABNplay.currentLevel);
+		assertEquals(5, ABNplay.sumaLevel);
 		touch(game.mundoView, tileWith(game.mundoView, game.directSums[0] + game.directSums[1]));
 		assertEquals(1, game.streak);
 		idle(31000);
