@@ -256,11 +256,11 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 		}
 		if (prefs.getString("PROFILE_SUMA").equals("NOTHING"))
 		{
-			MundoSumaActivity.difficultyLevel = 0;
+			MundoSumaActivity.profileLevel = 0;
 		}
 		else
 		{
-			MundoSumaActivity.difficultyLevel = Integer.parseInt(prefs
+			MundoSumaActivity.profileLevel = Integer.parseInt(prefs
 					.getString("PROFILE_SUMA"));
 		}
 		if (prefs.getString("PROFILE_RESTA").equals("NOTHING"))
@@ -284,11 +284,11 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 
 		if (prefs.getString("KEY_PROFILE_DIV").equals("NOTHING"))
 		{
-			MundoDivisionActivity.difficultyTier = 0;
+			MundoDivisionActivity.profileLevel = 0;
 		}
 		else
 		{
-			MundoDivisionActivity.difficultyTier = Integer.parseInt(prefs
+			MundoDivisionActivity.profileLevel = Integer.parseInt(prefs
 					.getString("KEY_PROFILE_DIV"));
 		}
 
@@ -895,7 +895,7 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 			findViewById(R.id.buttonMundoSuma).setEnabled(false);
 			findViewById(R.id.buttonMundoSuma).setAlpha(0.5F);
 		}
-		if (MundoSumaActivity.difficultyLevel > 2)
+		if (MundoSumaActivity.profileLevel > 2)
 		{
 			findViewById(R.id.buttonMundoResta).setEnabled(true);
 			findViewById(R.id.buttonMundoResta).setAlpha(1.0F);

@@ -18,8 +18,8 @@ class ContadorRoundTimer extends CountDownTimer
     if (activity.isActive)
     {      
     	activity.sessionHits = (int)(activity.sessionHits * 60000 / activity.timeLimitMillis);
-         if ( activity.sessionHits > activity.minutesElapsed)
-  			 activity.minutesElapsed = activity.sessionHits;
+         if ( activity.sessionHits > activity.maxMinute)
+  			 activity.maxMinute = activity.sessionHits;
 
       activity.sessionHits = 0;
      

@@ -17,9 +17,9 @@ class DivisionRoundTimer extends CountDownTimer
   {
     if (activity.visible)
     {
-    	  activity.runCount = (int) (activity.runCount * 60000 / activity.remainingTime);
-          if ( activity.runCount > activity.bestMinute)
-        	  activity.bestMinute = activity.runCount;  
+    	  activity.runCount = (int) (activity.runCount * 60000 / activity.timeLimit);
+          if ( activity.runCount > activity.maxMinute)
+        	  activity.maxMinute = activity.runCount;  
            
           activity.runCount = 0;
      

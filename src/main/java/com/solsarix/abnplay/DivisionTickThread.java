@@ -24,7 +24,7 @@ class DivisionTickThread extends Thread
           
           long now = System.currentTimeMillis();
           long lastAnswer = activity.lastAnswerTime;
-          if (now - lastAnswer > activity.remainingTime) // time is over
+          if (now - lastAnswer > activity.timeLimit) // time is over
           {
         	 if (MundoDivisionActivity.levels[MundoDivisionActivity.currentLevel].getOperationType() == 3200)
         		 activity.invertResult = activity.gameView.generateQuotient(true);	

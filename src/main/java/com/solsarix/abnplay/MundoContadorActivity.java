@@ -64,7 +64,7 @@ public class MundoContadorActivity extends Activity
     TextView chronoText;
     private CountDownTimer countdownTimer;
     private int hitsInRound = 0;
-    int minutesElapsed = 0;
+    int maxMinute = 0;
     int sessionHits = 0;
 
     int touchX=0;
@@ -1631,7 +1631,7 @@ public class MundoContadorActivity extends Activity
 		preferences.putString("KEY_CONTINUE_COUNT",String.valueOf(ABNplay.continueCount));
 		preferences.putString("KEY_SCORE_CONTADOR", String.valueOf(totalScore));
 		preferences.putString("PROFILE_CONTADOR", String.valueOf(profileLevel));
-		preferences.putString("KEY_COUNT_MINUTE", String.valueOf(minutesElapsed));
+		preferences.putString("KEY_COUNT_MINUTE", String.valueOf(maxMinute));
 	}
 
     @Override

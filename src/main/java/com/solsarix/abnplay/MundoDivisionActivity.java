@@ -53,12 +53,12 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 	 * Starts at construction time, so touches in the first touchDelay ms are not scored.
 	 */
 	private long lastTouchTime = System.currentTimeMillis();
-	public static int difficultyTier=0;
+	public static int profileLevel=0;
 	
 	private final int initialTimeMs=1000*30;
 	/** Countdown time in ms between number touches. */
 	
-	long remainingTime = initialTimeMs;
+	long timeLimit = initialTimeMs;
 	/**
 	 * The number of touch events received by the game with no miss.
 	 */
@@ -81,7 +81,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 	private String levelLabel = "";
 	
 	int runCount = 0;
-	int bestMinute = 0;
+	int maxMinute = 0;
 	
 	private DivisionTickThread ticker;
 	
@@ -178,32 +178,32 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 	 * score and the level above its thresholds. Example: score 20000 at level 15 gives tier 4. If
 	 * nothing matches, the tier and label keep their previous values.
 	 */
-	private void updateDifficulty(){
+	private void updateProfile(){
 		
 		if((score>50000)&&(currentLevel>22)){
 			levelLabel=LevelConfig.levelNames[6];
-			difficultyTier=6;
+			profileLevel=6;
 		}else{
 			if((score>35000)&&(currentLevel>18)){
 				levelLabel=LevelConfig.levelNames[5];
-				difficultyTier=5;
+				profileLevel=5;
 			}else{
 				if((score>19000)&&(currentLevel>14)){
 					levelLabel=LevelConfig.levelNames[4];
-					difficultyTier=4;
+					profileLevel=4;
 				}else{
 					
 					if((score>12000)&&(currentLevel>10)){
 						levelLabel=LevelConfig.levelNames[3];
-						difficultyTier=3;
+						profileLevel=3;
 					}else{
 						if((score>5000)&&(currentLevel>6)){
 							levelLabel=LevelConfig.levelNames[2];
-							difficultyTier=2;
+							profileLevel=2;
 						}else{
 							if((score>3500)&&(currentLevel>3)){
 								levelLabel=LevelConfig.levelNames[1];
-								difficultyTier=1;
+								profileLevel=1;
 							}
 						}
 					}
@@ -296,7 +296,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 			countDownTimer.cancel();
 		}
 		countDownTimer =
-				new DivisionRoundTimer(this, remainingTime, 1000).start();
+				new DivisionRoundTimer(this, timeLimit, 1000).start();
 	}
 	
 	/**
@@ -412,11 +412,11 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 		// "NOTHING" marks a missing preference. Any stored value must parse as a number, and the
 		// tier must be a valid index into levelNames.
 		if(prefs.getString("KEY_PROFILE_DIV").equals("NOTHING"))
-			difficultyTier=0;
+			profileLevel=0;
 		else
-			difficultyTier= Integer.parseInt(prefs.getString("KEY_PROFILE_DIV"));
+			profileLevel= Integer.parseInt(prefs.getString("KEY_PROFILE_DIV"));
 
-		levelLabel = LevelConfig.levelNames[difficultyTier];
+		levelLabel = LevelConfig.levelNames[profileLevel];
 		
 		if(prefs.getString("KEY_SCORE_DIV").equals("NOTHING"))
 			score=0;
@@ -425,7 +425,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 		
 		scoreView.setText((String) getResources().getText(R.string.Score)+" "+ String.valueOf(score));
 		
-		remainingTime = initialTimeMs;
+		timeLimit = initialTimeMs;
 
 
 		inflater = getLayoutInflater();
@@ -444,7 +444,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 		initLevelTable();
 		loadCurrentLevel();
 		advanceLevel();
-		updateDifficulty();
+		updateProfile();
 		ABNplay.divLevel=currentLevel;
 		// The first question is built only after the level is final, so it matches the level's
 		// operation type.
@@ -543,17 +543,17 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 			}
 		}
 		
-		prefs.putString("KEY_PROFILE_DIV", String.valueOf(difficultyTier));		
+		prefs.putString("KEY_PROFILE_DIV", String.valueOf(profileLevel));		
 		prefs.putString("KEY_SCORE_DIV", String.valueOf(score));		
 			
 			
 		// The best minute is written only when it beats the stored value, or when none is stored.
 		if(prefs.getString("KEY_DIV_MINUTE").equals("NOTHING")){
-			prefs.putString("KEY_DIV_MINUTE", String.valueOf(bestMinute));
+			prefs.putString("KEY_DIV_MINUTE", String.valueOf(maxMinute));
 		}else{
 			
-			if(Integer.parseInt(prefs.getString("KEY_DIV_MINUTE"))<bestMinute){
-				prefs.putString("KEY_DIV_MINUTE", String.valueOf(bestMinute));
+			if(Integer.parseInt(prefs.getString("KEY_DIV_MINUTE"))<maxMinute){
+				prefs.putString("KEY_DIV_MINUTE", String.valueOf(maxMinute));
 			}
 		}
 			
@@ -641,17 +641,17 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 	public boolean onTouch(View view, MotionEvent event) {
 		long auxResult=0;
 		long currentTime=System.currentTimeMillis();
-		int currentDivision=levels[currentLevel].getOperationType();
+		int operationType=levels[currentLevel].getOperationType();
 		// Only presses are scored, and not within touchDelay ms of the last accepted touch. The result
-		// line, advanceLevel and updateDifficulty below still run for every event, moves included.
+		// line, advanceLevel and updateProfile below still run for every event, moves included.
 		if(event.getAction()==MotionEvent.ACTION_DOWN && (lastTouchTime+touchDelay)<currentTime){
-			if(currentDivision==3100){
+			if(operationType==3100){
 				//Si es un nivel de división directa
 				auxResult=gameView.tapQuotient((int)event.getX(), (int)event.getY());
 				// A non-zero result is a hit. Zero is a miss, which ends the streak and the run.
 				if(auxResult!=0){
 					int[] newResult=null;
-					if(currentDivision==3100)
+					if(operationType==3100)
 						newResult=gameView.generateQuotientPair(true);
 					if(newResult!=null)
 						sumResult=newResult;
@@ -663,24 +663,24 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 				}
 			}
 			else
-				if(currentDivision==3200){
+				if(operationType==3200){
 					auxResult=gameView.tapQuotientPair((int)event.getX(), (int)event.getY());
 				}
 			
 			if ((auxResult!=0)&&(touchEnabled)) {
 
 				// Base points grow by one every five levels, e.g. level 12 gives 12/5 + 4 = 6. On
-				// timed levels, remainingTime/auxResult is added, capped at 20. auxResult is never
+				// timed levels, timeLimit/auxResult is added, capped at 20. auxResult is never
 				// zero here, so the division is defined. Example: 30000 / 2000 adds 15, for a
 				// total of 21.
 				long amountToAdd = currentLevel/5 + 4;
 
 				if (levels[currentLevel].isTimerActive()) {
 
-					if ((remainingTime / auxResult) > 20) {
+					if ((timeLimit / auxResult) > 20) {
 						amountToAdd = amountToAdd + 20;
 					} else {
-						amountToAdd = amountToAdd + (remainingTime / auxResult);
+						amountToAdd = amountToAdd + (timeLimit / auxResult);
 					}
 				}
 				
@@ -704,7 +704,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 				}
 				
 				// Inverse-division hits count double.
-				if (currentDivision == 3200)
+				if (operationType == 3200)
 					score = score + 2 * amountToAdd;
 				else
 					// Sumo el score ganado
@@ -733,7 +733,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 				}
 			}
 			
-			if(currentDivision==3200){
+			if(operationType==3200){
 				
 				// A new inverse question starts when the streak passes 5 or the view reports
 				// nothing pending. The streak is then reset, so on inverse levels it resets on the
@@ -757,7 +757,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 			lastTouchTime=currentTime;
 		}
 		
-		if(currentDivision==3200){
+		if(operationType==3200){
 			
 			resultView.setText((String) getResources().getText(R.string.DIV_INVERT)+" "+ String.valueOf(invertResult));						
 		}else{
@@ -767,7 +767,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 		// The level is checked after every event, so crossing a score threshold switches the level
 		// at once.
 		advanceLevel();	
-		updateDifficulty();
+		updateProfile();
 		return true;
 	}
 

@@ -35,7 +35,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 	private long lastTouchTime = System.currentTimeMillis();
 	private MuxRefreshThread timerThread;
 	final int maxTime = 30000;//ms
-	long timeLeft = maxTime;
+	long timeLimit = maxTime;
 	public static long score = 0;
 	private CountDownTimer countdown;
 	TextView timerText;//texto para mostrar el cronometro
@@ -55,9 +55,9 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 	AppPreferences prefs;
 	int sessionStreak = 0;//racha de aciertos en la sesion
 	public static int profileLevel;
-	int minutes = 0;
+	int maxMinute = 0;
 	private MediaPlayer musicPlayer;
-	private boolean ignoreTouch=true;
+	private boolean touchEnabled=true;
 	
 	void updateTitle(int index){
 		// Both branches build the same title. They differ only in one or two spaces before the
@@ -188,10 +188,10 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
     
     final void restartCountdown(){
 		// The previous timer is cancelled so only one countdown runs. Each hit restarts it from
-		// timeLeft with one-second ticks.
+		// timeLimit with one-second ticks.
 		if (countdown != null)
 			countdown.cancel();
-		countdown = new MuxRoundTimer(MundoMuxActivity.this, timeLeft, 1 * 1000L).start();
+		countdown = new MuxRoundTimer(MundoMuxActivity.this, timeLimit, 1 * 1000L).start();
 	}
     
 	private void initLevels() {
@@ -302,7 +302,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
         
 		scoreText.setText((String)getResources().getText(R.string.Score) + " " +
 			String.valueOf(score));
-		timeLeft = maxTime;
+		timeLimit = maxTime;
 		
 		inflater = getLayoutInflater();
 		View toastStyleView = inflater.inflate(R.layout.toast_layout,
@@ -421,10 +421,10 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 		// Minutes and best streak are stored only when they exceed the saved value, so the stored
 		// numbers never go down.
 		if(prefs.getString("KEY_MUX_MINUTE").equals("NOTHING"))
-			prefs.putString("KEY_MUX_MINUTE", String.valueOf(minutes));
+			prefs.putString("KEY_MUX_MINUTE", String.valueOf(maxMinute));
 		else{  
-			if (Integer.parseInt(prefs.getString("KEY_MUX_MINUTE")) < minutes)
-				prefs.putString("KEY_MUX_MINUTE", String.valueOf(minutes)); 
+			if (Integer.parseInt(prefs.getString("KEY_MUX_MINUTE")) < maxMinute)
+				prefs.putString("KEY_MUX_MINUTE", String.valueOf(maxMinute)); 
 		} 
 		// The running streak is folded into bestStreak before saving, so a streak still in
 		// progress counts.
@@ -522,19 +522,19 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 				}  
 			} else if (operation == 2200)
 				tapResult = mundoView.tapProductPair((int)event.getX(), (int)event.getY());
-			if (tapResult != 0 && ignoreTouch){
+			if (tapResult != 0 && touchEnabled){
 				// Base points rise by one every five levels through integer division, so level 12
 				// gives 12/5 + 4 = 6 and level 59 gives 15.
 				long points = levelIndex/5 + 4; 
 				
 				if(MundoMuxActivity.levels[levelIndex].isTimerActive()){//programacion para usar score segun el nivel alcanzado y la velocidad
-					// On timed levels the bonus is timeLeft divided by tapResult, capped at 20;
-					// with 30000 ms left and a tapResult of 2000 the bonus is 15. This branch is
+					// On timed levels the bonus is timeLimit divided by tapResult, capped at 20;
+					// with a 30000 ms limit and a tapResult of 2000 the bonus is 15. This branch is
 					// only entered when tapResult is not zero, so the division never sees zero.
-					if(timeLeft/tapResult>20L){
+					if(timeLimit/tapResult>20L){
 						points += 20L;
 					} else
-						points += timeLeft/tapResult;
+						points += timeLimit/tapResult;
 				}
 				boolean doExtra = false;
 				// Streak is read before the increment below, so the 25-hit bonus lands on the
@@ -566,10 +566,10 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 				sessionStreak++;
 				restartCountdown();
 			} else {
-				// When ignoreTouch is false, a failed tap only sets it back to true and the streak
+				// When touchEnabled is false, a failed tap only sets it back to true and the streak
 				// is kept; only a failed tap while it is true resets the streaks.
-				if(!ignoreTouch)
-					ignoreTouch = true;
+				if(!touchEnabled)
+					touchEnabled = true;
 				else{
 				if (streak > bestStreak)
 					bestStreak = streak;

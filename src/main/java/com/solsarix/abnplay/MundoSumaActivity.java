@@ -40,7 +40,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 	 * Indexes LevelConfig.levelNames, so it must stay between 0 and 6. It is persisted as
 	 * PROFILE_SUMA.
 	 */
-	public static int difficultyLevel;
+	public static int profileLevel;
 	private int answeredCount;
 
 	ViewMundo mundoView;
@@ -189,47 +189,47 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 	private void updateLevelByScore()
 	{
 		// Tiers are checked from highest to lowest, so the first match wins. Both the score and
-		// the level must exceed the tier's bounds. If no tier matches, difficultyLevel is left as
+		// the level must exceed the tier's bounds. If no tier matches, profileLevel is left as
 		// it was, so it is never lowered here. Example: score 9000 at level 12 gives tier 3.
 		if (totalScore > 35000 && ABNplay.sumaLevel > 22)
 		{
 			levelTitle = LevelConfig.levelNames[6];
-			difficultyLevel = 6;
+			profileLevel = 6;
 		}
 		else
 		{
 			if (totalScore > 22000 && ABNplay.sumaLevel > 18)
 			{
 				levelTitle = LevelConfig.levelNames[5];
-				difficultyLevel = 5;
+				profileLevel = 5;
 			}
 			else
 			{
 				if (totalScore > 14000 && ABNplay.sumaLevel > 14)
 				{
 					levelTitle = LevelConfig.levelNames[4];
-					difficultyLevel = 4;
+					profileLevel = 4;
 				}
 				else
 				{
 					if (totalScore > 8000 && ABNplay.sumaLevel > 10)
 					{
 						levelTitle = LevelConfig.levelNames[3];
-						difficultyLevel = 3;
+						profileLevel = 3;
 					}
 					else
 					{
 						if (totalScore > 4000 && ABNplay.sumaLevel > 6)
 						{
 							levelTitle = LevelConfig.levelNames[2];
-							difficultyLevel = 2;
+							profileLevel = 2;
 						}
 						else
 						{
 							if (totalScore > 1500 && ABNplay.sumaLevel > 3)
 							{
 								levelTitle = LevelConfig.levelNames[1];
-								difficultyLevel = 1;
+								profileLevel = 1;
 							}
 						}
 					}
@@ -548,13 +548,13 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 		// or parseInt throws.
 		if (preferences.getString("PROFILE_SUMA").equals("NOTHING"))
 		{
-			difficultyLevel = 0;
+			profileLevel = 0;
 		}
 		else
 		{
-			difficultyLevel = Integer.parseInt(preferences.getString("PROFILE_SUMA"));
+			profileLevel = Integer.parseInt(preferences.getString("PROFILE_SUMA"));
 		}
-		levelTitle = LevelConfig.levelNames[difficultyLevel];
+		levelTitle = LevelConfig.levelNames[profileLevel];
 
 		if (preferences.getString("SCORE_SUM").equals("NOTHING"))
 		{
@@ -727,7 +727,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 
 		// Score and difficulty are saved on every pause. The stored best minute and best streak
 		// are only replaced by larger values.
-		this.preferences.putString("PROFILE_SUMA", String.valueOf(difficultyLevel));
+		this.preferences.putString("PROFILE_SUMA", String.valueOf(profileLevel));
 		this.preferences.putString("SCORE_SUM",
 				String.valueOf(totalScore));
 

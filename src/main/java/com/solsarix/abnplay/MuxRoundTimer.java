@@ -20,9 +20,9 @@ class MuxRoundTimer extends CountDownTimer {
 		int [] p1 =null;
 		if (activity.active) {
 			// scale the count to a per-minute rate
-			activity.sessionStreak = (int) (60000 * activity.sessionStreak / activity.timeLeft);
-			if (activity.sessionStreak > activity.minutes) {
-				activity.minutes = activity.sessionStreak;
+			activity.sessionStreak = (int) (60000 * activity.sessionStreak / activity.timeLimit);
+			if (activity.sessionStreak > activity.maxMinute) {
+				activity.maxMinute = activity.sessionStreak;
 			}
 			activity.sessionStreak = 0;
 
