@@ -2,6 +2,7 @@ package com.solsarix.abnplay;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.media.ToneGenerator;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -155,7 +156,7 @@ public abstract class ArithmeticGameView extends View {
         // Create a random number generator for use when placing the tiles.
        	random = new Random();
        	if (ABNplay.alertOn)
-       	ABNplay.toneGenerator.startTone(41);
+       	ABNplay.toneGenerator.startTone(ToneGenerator.TONE_CDMA_CONFIRM);
 
     }
   
@@ -194,7 +195,7 @@ public abstract class ArithmeticGameView extends View {
         				sprite.setActive(false);
         				sprite.setNumber(random.nextInt(numberRange));
         				if (ABNplay.alertOn)
-        				ABNplay.toneGenerator.startTone(25);
+        				ABNplay.toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK);
 
 
         	            // The result is the milliseconds since the previous completed hit; every
@@ -251,7 +252,7 @@ public abstract class ArithmeticGameView extends View {
         				sprite.setActive(false);
         				sprite.setNumber(random.nextInt(numberRange));
         				if (ABNplay.alertOn)
-        				ABNplay.toneGenerator.startTone(25);
+        				ABNplay.toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK);
 
         	            result =  (System.currentTimeMillis() - lastHitTime);
         	            lastHitTime = System.currentTimeMillis(); 
@@ -303,7 +304,7 @@ public abstract class ArithmeticGameView extends View {
         				sprite.setActive(false);
         				sprite.setNumber(random.nextInt(numberRange));
         				if (ABNplay.alertOn)
-        				ABNplay.toneGenerator.startTone(25);
+        				ABNplay.toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK);
 
         	            result =  (System.currentTimeMillis() - lastHitTime);
         	            lastHitTime = System.currentTimeMillis(); 
@@ -361,7 +362,7 @@ public abstract class ArithmeticGameView extends View {
         				sprite.setActive(false);
         				sprite.setNumber(random.nextInt(numberRange));
         				if (ABNplay.alertOn)
-        				ABNplay.toneGenerator.startTone(25);
+        				ABNplay.toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK);
 
         	            result =  (System.currentTimeMillis() - lastHitTime);
         	            lastHitTime = System.currentTimeMillis(); 
@@ -400,7 +401,7 @@ public abstract class ArithmeticGameView extends View {
         			if (sprite.getNumber() == targetSum) {
         				sprite.resetDrawable();
         				if (ABNplay.alertOn)
-        				ABNplay.toneGenerator.startTone(25);
+        				ABNplay.toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK);
 
         	            result =  (System.currentTimeMillis() - lastHitTime);
         	            lastHitTime = System.currentTimeMillis(); 
@@ -410,7 +411,7 @@ public abstract class ArithmeticGameView extends View {
         			} else {
         				sprite.highlight();
         				if (ABNplay.alertOn)
-        					ABNplay.toneGenerator.startTone(97);
+        					ABNplay.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
 
         			}
         			return result;
@@ -428,7 +429,7 @@ public abstract class ArithmeticGameView extends View {
         			if (sprite.getNumber() == targetProduct) {
         				sprite.resetDrawable();
         				if (ABNplay.alertOn)
-        				ABNplay.toneGenerator.startTone(25);
+        				ABNplay.toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK);
 
         	            result =  (System.currentTimeMillis() - lastHitTime);
         	            lastHitTime = System.currentTimeMillis();  
@@ -437,7 +438,7 @@ public abstract class ArithmeticGameView extends View {
         			} else {
         				sprite.highlight();
         				if (ABNplay.alertOn)
-        					ABNplay.toneGenerator.startTone(97);
+        					ABNplay.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
 
         			}
         			return result;
@@ -454,7 +455,7 @@ public abstract class ArithmeticGameView extends View {
         			if (sprite.getNumber() == targetDifference) {
         				sprite.resetDrawable();
         				if (ABNplay.alertOn)
-        				ABNplay.toneGenerator.startTone(25);
+        				ABNplay.toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK);
 
         	            result =  (System.currentTimeMillis() - lastHitTime);
         	            lastHitTime = System.currentTimeMillis();  
@@ -463,7 +464,7 @@ public abstract class ArithmeticGameView extends View {
         			} else {
         				sprite.highlight();
         				if (ABNplay.alertOn)
-        					ABNplay.toneGenerator.startTone(97);
+        					ABNplay.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
 
         			}
         			return result;
@@ -480,7 +481,7 @@ public abstract class ArithmeticGameView extends View {
         			if (sprite.getNumber() == targetQuotient) {
         				sprite.resetDrawable();
         				if (ABNplay.alertOn)
-        				ABNplay.toneGenerator.startTone(25);
+        				ABNplay.toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK);
 
         	            result =  (System.currentTimeMillis() - lastHitTime);
         	            lastHitTime = System.currentTimeMillis(); 
@@ -490,7 +491,7 @@ public abstract class ArithmeticGameView extends View {
         			} else {
         				sprite.highlight();
         				if (ABNplay.alertOn)
-        					ABNplay.toneGenerator.startTone(97);
+        					ABNplay.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
 
         			}
         			break;
@@ -517,7 +518,7 @@ public abstract class ArithmeticGameView extends View {
         				Log.d("ABNplay","CAZADO Graph");
         				sprite.setActive (false);
         				if (ABNplay.alertOn)
-        				ABNplay.toneGenerator.startTone(25);
+        				ABNplay.toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK);
 
         	            result =  (System.currentTimeMillis() - lastHitTime);
         	            lastHitTime = System.currentTimeMillis(); 
@@ -542,7 +543,7 @@ public abstract class ArithmeticGameView extends View {
         			} else {
         				sprite.highlight();
         				if (ABNplay.alertOn)
-        					ABNplay.toneGenerator.startTone(97);
+        					ABNplay.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
 
         			}
         			break;
@@ -593,7 +594,7 @@ public abstract class ArithmeticGameView extends View {
 		// The tone plays only when the caller does not suppress it, timing is active and alerts
 		// are on.
 		if (!noMatchSound && timeActive && ABNplay.alertOn)
-    	ABNplay.toneGenerator.startTone(97);
+    	ABNplay.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
 
 		return result;
     }
@@ -631,7 +632,7 @@ public abstract class ArithmeticGameView extends View {
 			++count;
 		}
 		if (!noMatchSound && timeActive && ABNplay.alertOn)
-        	ABNplay.toneGenerator.startTone(97);
+        	ABNplay.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
 
 		return result;
     }    
@@ -670,7 +671,7 @@ public abstract class ArithmeticGameView extends View {
 			++count;
 		}
 		if (!noMatchSound && timeActive && ABNplay.alertOn)
-        	ABNplay.toneGenerator.startTone(97);
+        	ABNplay.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
 
 		return result;
     }
@@ -704,7 +705,7 @@ public abstract class ArithmeticGameView extends View {
 			++count;
 		}
 		if (!noMatchSound && timeActive && ABNplay.alertOn)
-        	ABNplay.toneGenerator.startTone(97);
+        	ABNplay.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
 
 		return result;
     }
@@ -768,7 +769,7 @@ public abstract class ArithmeticGameView extends View {
 			}
 		} else {
 	    	if (ABNplay.alertOn)
-	    		ABNplay.toneGenerator.startTone(97);
+	    		ABNplay.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
 			
 			BouncingSprite sprite;
 			for (Iterator it = tiles.iterator(); it.hasNext();) {
@@ -816,7 +817,7 @@ public abstract class ArithmeticGameView extends View {
 		lastValues[0] = 0;
 		lastValues[1] = 0;
 		if (ABNplay.alertOn)
-			ABNplay.toneGenerator.startTone(97);
+			ABNplay.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
 
 		return targetSum;
     }
@@ -867,7 +868,7 @@ public abstract class ArithmeticGameView extends View {
 			generateProduct(true);
 		}
 		if (ABNplay.alertOn)
-			ABNplay.toneGenerator.startTone(97);
+			ABNplay.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
 
 		return targetProduct;
     }
@@ -918,7 +919,7 @@ public abstract class ArithmeticGameView extends View {
 			generateQuotient(true);
 		}
 		if (ABNplay.alertOn)
-			ABNplay.toneGenerator.startTone(97);
+			ABNplay.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
 
 		return targetQuotient;
     }
@@ -962,7 +963,7 @@ public abstract class ArithmeticGameView extends View {
 			generateDifference(true);
 		}
 		if (ABNplay.alertOn)
-			ABNplay.toneGenerator.startTone(97);
+			ABNplay.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
 
 		return targetDifference;
     }
@@ -1000,7 +1001,7 @@ public abstract class ArithmeticGameView extends View {
 			++count;
 		}
 		if (!noMatchSound && timeActive && ABNplay.alertOn)
-        	ABNplay.toneGenerator.startTone(97);
+        	ABNplay.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT);
 
 		return result;
     }

@@ -252,7 +252,7 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 		this.timerView = (TextView) findViewById(R.id.textViewCrono);
 		this.musicPlayer = MediaPlayer.create(this, R.raw.melodia43);
 
-		settings = new AppPreferences(getSharedPreferences(AppPreferences.preferencesName, 0));
+		settings = new AppPreferences(getSharedPreferences(AppPreferences.preferencesName, MODE_PRIVATE));
 		
 		// "NOTHING" marks a key that was never stored.
 		if( settings.getString("PROFILE_RESTA").equals("NOTHING")){

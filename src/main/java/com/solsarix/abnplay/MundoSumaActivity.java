@@ -543,7 +543,7 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 		music = MediaPlayer.create(MundoSumaActivity.this, R.raw.melodia43);
 
 		preferences = new AppPreferences(getSharedPreferences(
-				AppPreferences.preferencesName, 0));
+				AppPreferences.preferencesName, MODE_PRIVATE));
 		// "NOTHING" marks a key that has never been saved. Any other value must parse as a number,
 		// or parseInt throws.
 		if (preferences.getString("PROFILE_SUMA").equals("NOTHING"))
