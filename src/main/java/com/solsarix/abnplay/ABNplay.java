@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.ToneGenerator;
@@ -333,24 +332,24 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 		// never written and counts as 0. A stored non-numeric value makes parseInt throw. prefs
 		// must already be set by loadPrefs.
 		int nextCont = 0;
-		if (!((String) prefs.getString("KEY_CONTINUE_COUNT"))
+		if (!prefs.getString("KEY_CONTINUE_COUNT")
 				.equals("NOTHING"))
-			nextCont = Integer.parseInt((String) prefs
+			nextCont = Integer.parseInt(prefs
 					.getString("KEY_CONTINUE_COUNT"));
 
 		int nextCountLvlMin = 0;
-		if (!((String) prefs.getString("KEY_COUNT_MINUTE")).equals("NOTHING"))
-			nextCountLvlMin = Integer.parseInt((String) prefs
+		if (!prefs.getString("KEY_COUNT_MINUTE").equals("NOTHING"))
+			nextCountLvlMin = Integer.parseInt(prefs
 					.getString("KEY_COUNT_MINUTE"));
 
 		int nextScoreSumOk = 0;
-		if (!((String) prefs.getString("KEY_SCORE_SUM_OK")).equals("NOTHING"))
-			nextScoreSumOk = Integer.parseInt((String) prefs
+		if (!prefs.getString("KEY_SCORE_SUM_OK").equals("NOTHING"))
+			nextScoreSumOk = Integer.parseInt(prefs
 					.getString("KEY_SCORE_SUM_OK"));
 
 		int nextSumMinute = 0;
-		if (!((String) prefs.getString("KEY_SUM_MINUTE")).equals("NOTHING"))
-			nextSumMinute = Integer.parseInt((String) prefs
+		if (!prefs.getString("KEY_SUM_MINUTE").equals("NOTHING"))
+			nextSumMinute = Integer.parseInt(prefs
 					.getString("KEY_SUM_MINUTE"));
 
 		// KEY_CONTINUE_COUNT and KEY_COUNT_MINUTE are never reset, so all thresholds already
@@ -438,8 +437,8 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 		}
 
 		int nextSumof = 0;
-		if (!((String) prefs.getString("KEY_NUMofSUM")).equals("NOTHING"))
-			nextSumof = Integer.parseInt((String) prefs
+		if (!prefs.getString("KEY_NUMofSUM").equals("NOTHING"))
+			nextSumof = Integer.parseInt(prefs
 					.getString("KEY_NUMofSUM"));
 		// The same nextSumof count goes to all four ids in one pass.
 		if (nextSumof > 0)
@@ -481,14 +480,14 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 							R.string.achievement_add_25_per_minute), 1);
 
 		int nextResta = 0;
-		if (!((String) prefs.getString("KEY_NUMofRESTAS")).equals("NOTHING"))
-			nextResta = Integer.parseInt((String) prefs
+		if (!prefs.getString("KEY_NUMofRESTAS").equals("NOTHING"))
+			nextResta = Integer.parseInt(prefs
 					.getString("KEY_NUMofRESTAS"));
 
 		int nextRestaSc = 0;
-		if (!((String) prefs.getString("KEY_SCORE_RESTAS_OK")).equals(
+		if (!prefs.getString("KEY_SCORE_RESTAS_OK").equals(
 				"NOTHING"))
-			nextRestaSc = Integer.parseInt((String) prefs
+			nextRestaSc = Integer.parseInt(prefs
 					.getString("KEY_SCORE_RESTAS_OK"));
 		if (nextRestaSc > 0)
 		{
@@ -523,12 +522,12 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 		// This is also reset unconditionally, after the values read above have been passed on.
 		prefs.putString("KEY_NUMofRESTAS", "0");
 		int nextMux = 0;
-		if (!((String) prefs.getString("KEY_NUMofMUX")).equals("NOTHING"))
-			nextMux = Integer.parseInt((String) prefs
+		if (!prefs.getString("KEY_NUMofMUX").equals("NOTHING"))
+			nextMux = Integer.parseInt(prefs
 					.getString("KEY_NUMofMUX"));
 		int nextMuxRound = 0;
-		if (!((String) prefs.getString("KEY_CONTINUE_MUX")).equals("NOTHING"))
-			nextMuxRound = Integer.parseInt((String) prefs
+		if (!prefs.getString("KEY_CONTINUE_MUX").equals("NOTHING"))
+			nextMuxRound = Integer.parseInt(prefs
 					.getString("KEY_CONTINUE_MUX"));
 		if (nextMuxRound > 0)
 		{
@@ -1318,37 +1317,37 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 		// There are exactly 16 entries, and some icons and backgrounds repeat between them.
 		avatars = new Avatar[16];
 		avatars[0] = new Avatar(R.drawable.ico_atomo, Color.WHITE,
-				(Drawable) getResources().getDrawable(R.drawable.mar));
+				getResources().getDrawable(R.drawable.mar));
 		avatars[1] = new Avatar(R.drawable.ico_calabaza, Color.YELLOW,
-				(Drawable) getResources().getDrawable(R.drawable.campo1));
+				getResources().getDrawable(R.drawable.campo1));
 		avatars[2] = new Avatar(R.drawable.ico_caracol, Color.WHITE,
-				(Drawable) getResources().getDrawable(R.drawable.stars_red));
+				getResources().getDrawable(R.drawable.stars_red));
 		avatars[3] = new Avatar(R.drawable.ico_circulocolor, Color.GRAY,
-				(Drawable) getResources().getDrawable(R.drawable.campo3));
+				getResources().getDrawable(R.drawable.campo3));
 		avatars[4] = new Avatar(R.drawable.ico_corazon, Color.CYAN,
-				(Drawable) getResources().getDrawable(R.drawable.cielo2));
+				getResources().getDrawable(R.drawable.cielo2));
 		avatars[5] = new Avatar(R.drawable.ico_gatita, Color.GRAY,
-				(Drawable) getResources().getDrawable(R.drawable.galaxia1));
+				getResources().getDrawable(R.drawable.galaxia1));
 		avatars[6] = new Avatar(R.drawable.ico_luna, Color.WHITE,
-				(Drawable) getResources().getDrawable(R.drawable.mapa1));
+				getResources().getDrawable(R.drawable.mapa1));
 		avatars[7] = new Avatar(R.drawable.ico_manzana, Color.YELLOW,
-				(Drawable) getResources().getDrawable(R.drawable.mar1));
+				getResources().getDrawable(R.drawable.mar1));
 		avatars[8] = new Avatar(R.drawable.ico_mariposa, Color.WHITE,
-				(Drawable) getResources().getDrawable(R.drawable.campo2));
+				getResources().getDrawable(R.drawable.campo2));
 		avatars[9] = new Avatar(R.drawable.ico_musical, Color.YELLOW,
-				(Drawable) getResources().getDrawable(R.drawable.mar));
+				getResources().getDrawable(R.drawable.mar));
 		avatars[10] = new Avatar(R.drawable.ico_pajaro, Color.WHITE,
-				(Drawable) getResources().getDrawable(R.drawable.mapa2));
-		avatars[11] = new Avatar(R.drawable.ico_sol, Color.GRAY, (Drawable) getResources()
+				getResources().getDrawable(R.drawable.mapa2));
+		avatars[11] = new Avatar(R.drawable.ico_sol, Color.GRAY, getResources()
 				.getDrawable(R.drawable.cielo2));
 		avatars[12] = new Avatar(R.drawable.ico_tortuga, Color.WHITE,
-				(Drawable) getResources().getDrawable(R.drawable.campo3));
+				getResources().getDrawable(R.drawable.campo3));
 		avatars[13] = new Avatar(R.drawable.ico_mariposa, Color.YELLOW,
-				(Drawable) getResources().getDrawable(R.drawable.galaxia1));
+				getResources().getDrawable(R.drawable.galaxia1));
 		avatars[14] = new Avatar(R.drawable.ico_luna, Color.WHITE,
-				(Drawable) getResources().getDrawable(R.drawable.mapa1));
+				getResources().getDrawable(R.drawable.mapa1));
 		avatars[15] = new Avatar(R.drawable.ico_caracol, Color.WHITE,
-				(Drawable) getResources().getDrawable(R.drawable.mar1));
+				getResources().getDrawable(R.drawable.mar1));
 
 	}
 

@@ -14,8 +14,7 @@ public class AppPreferences {
 
     public String getString(String key) {
         // A missing key returns the text "NOTHING" rather than null.
-        String stringPref = this.preferences.getString(key, "NOTHING");
-        return stringPref;
+        return this.preferences.getString(key, "NOTHING");
     }
 
     public void putString(String key, String value) {

@@ -74,10 +74,10 @@ public abstract class ArithmeticGameView extends View {
     	boolean possible = false;
     	for (int j = 0; j < tiles.size()-1;j++) {
     		for (int i = j + 1; i < tiles.size(); i++) {
-    			if (((BouncingSprite)tiles.get(j)).isActive() && 
-    				((BouncingSprite)tiles.get(i)).isActive()) {    		
-    				int a = ((BouncingSprite)tiles.get(j)).getNumber();
-    				int b = ((BouncingSprite)tiles.get(i)).getNumber();
+    			if (tiles.get(j).isActive() && 
+    				tiles.get(i).isActive()) {    		
+    				int a = tiles.get(j).getNumber();
+    				int b = tiles.get(i).getNumber();
     				if ((a + b) == targetSum) {
     					possible = true;    					
     					return possible;   				
@@ -91,10 +91,10 @@ public abstract class ArithmeticGameView extends View {
     	boolean possible = false;
     	for (int j = 0; j < tiles.size()-1;j++) {
     		for (int i = j + 1; i < tiles.size(); i++) {
-    			if (((BouncingSprite)tiles.get(j)).isActive() && 
-    				((BouncingSprite)tiles.get(i)).isActive()) {    		
-    				int a = ((BouncingSprite)tiles.get(j)).getNumber();
-    				int b = ((BouncingSprite)tiles.get(i)).getNumber();
+    			if (tiles.get(j).isActive() && 
+    				tiles.get(i).isActive()) {    		
+    				int a = tiles.get(j).getNumber();
+    				int b = tiles.get(i).getNumber();
     				// The absolute product is compared, so a negative pair can match a positive
     				// target.
     				if (Math.abs((a * b)) == targetProduct) {
@@ -112,12 +112,12 @@ public abstract class ArithmeticGameView extends View {
     		for (int i = j + 1; i < tiles.size(); i++) {
     			// Pairs containing a zero are skipped to avoid division by zero. Either tile may
     			// be the dividend, but only exact division counts.
-    			if (((BouncingSprite)tiles.get(j)).isActive() && 
-    				((BouncingSprite)tiles.get(i)).isActive() &&
-    				((BouncingSprite)tiles.get(i)).getNumber() != 0 &&
-    				((BouncingSprite)tiles.get(j)).getNumber() != 0) { 
-    				int a = ((BouncingSprite)tiles.get(j)).getNumber();
-    				int b = ((BouncingSprite)tiles.get(i)).getNumber();
+    			if (tiles.get(j).isActive() && 
+    				tiles.get(i).isActive() &&
+    				tiles.get(i).getNumber() != 0 &&
+    				tiles.get(j).getNumber() != 0) { 
+    				int a = tiles.get(j).getNumber();
+    				int b = tiles.get(i).getNumber();
     				if (((a / b) == targetQuotient &&
     					 (a % b) == 0) ||
     					((b / a) == targetQuotient &&
@@ -134,10 +134,10 @@ public abstract class ArithmeticGameView extends View {
     	boolean possible = false;
     	for (int j = 0; j < tiles.size()-1;j++) {
     		for (int i = j + 1; i < tiles.size(); i++) {
-    			if (((BouncingSprite)tiles.get(j)).isActive() && 
-    				((BouncingSprite)tiles.get(i)).isActive()) {    		
-    				int a = ((BouncingSprite)tiles.get(j)).getNumber();
-    				int b = ((BouncingSprite)tiles.get(i)).getNumber();
+    			if (tiles.get(j).isActive() && 
+    				tiles.get(i).isActive()) {    		
+    				int a = tiles.get(j).getNumber();
+    				int b = tiles.get(i).getNumber();
     				if (Math.abs((a - b)) == targetDifference) {
     					possible = true;    					
     					return possible;   				

@@ -33,8 +33,7 @@ public class BouncingSprite {
 	public BouncingSprite(View view, Drawable image) {
 		this.view = view;
 		
-		Drawable drawable = image;
-		this.drawable = drawable;
+		this.drawable = image;
 		width = drawable.getIntrinsicWidth();
 		height = drawable.getIntrinsicHeight();
 

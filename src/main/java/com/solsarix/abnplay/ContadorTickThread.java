@@ -20,8 +20,7 @@ class ContadorTickThread extends Thread
       {
     	  activity.mundoView.moveTiles();
     	  long now = System.currentTimeMillis();
-    	  long lastAction = activity.lastActionTime;
-    	  if (now - lastAction > activity.timeLimitMillis)
+    	  if (now - activity.lastActionTime > activity.timeLimitMillis)
     	  {
     		  activity.mundoView.shuffleCounterValues(false);
     		  activity.lastActionTime = System.currentTimeMillis();

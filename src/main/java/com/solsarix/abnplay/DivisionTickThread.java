@@ -23,8 +23,7 @@ class DivisionTickThread extends Thread
     	  int[] result = null;
           
           long now = System.currentTimeMillis();
-          long lastAnswer = activity.lastAnswerTime;
-          if (now - lastAnswer > activity.timeLimit) // time is over
+          if (now - activity.lastAnswerTime > activity.timeLimit) // time is over
           {
         	 if (MundoDivisionActivity.levels[MundoDivisionActivity.currentLevel].getOperationType() == 3200)
         		 activity.invertResult = activity.gameView.generateQuotient(true);	

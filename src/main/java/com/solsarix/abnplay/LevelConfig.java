@@ -68,39 +68,39 @@ public class LevelConfig {
 	public String getDescription() {
 		String aux = "";
 		if (operationType == 100) {
-			aux += "" + "CONTADOR ";
+			aux += "CONTADOR ";
 
 		} else if (operationType < 1000) {
 			if (operationType == 200)
 			{
-				aux += "" + "SUMADOR  ";
+				aux += "SUMADOR  ";
 			} 
 			else if (operationType == 210)
 			{
-				aux += "" + "SUMADOR  ";
+				aux += "SUMADOR  ";
 			} else if (operationType == 400)
 			{
-				aux += "" + "SUMA INVERSA: busca todas la parejas que sumen el resultado objetivo. ";
+				aux += "SUMA INVERSA: busca todas la parejas que sumen el resultado objetivo. ";
 			} 
 			aux += " En el siguiente gráfico se muestra una tabla ABN para la suma.";
 
 		} else if (operationType == 1210) {
-			aux += "" + "RESTADOR ";
+			aux += "RESTADOR ";
 		} else if (operationType == 1400) {
-			aux += "" + "RESTA INVERSA: busca todas las parejas que su resta sea el resultado objetivo. ";
+			aux += "RESTA INVERSA: busca todas las parejas que su resta sea el resultado objetivo. ";
 	
 		}
 		
 		else if (operationType == 2100) {
-			aux += "" +"MULTIPLICACIÓN DIRECTA";
+			aux += "MULTIPLICACIÓN DIRECTA";
 	
 		}else if (operationType == 2200) {
-			aux += "" +"MULTIPLICACIÓN INVERSA: busca todas las parejas que su multiplicación sea el resultado objetivo. ";
+			aux += "MULTIPLICACIÓN INVERSA: busca todas las parejas que su multiplicación sea el resultado objetivo. ";
 	
 		}else if (operationType == 3100) {
-			aux += "" +"DIVISIÓN DIRECTA";
+			aux += "DIVISIÓN DIRECTA";
 		}else if (operationType == 3200) {
-			aux += "" +"DIVISIÓN INVERSA: busca todas las parejas que su división sea el resultado objetivo. ";
+			aux += "DIVISIÓN INVERSA: busca todas las parejas que su división sea el resultado objetivo. ";
 		}
 		if (timerActive)
 			aux += " Este nivel SI tiene el tiempo activo.";

@@ -1636,9 +1636,9 @@ public class MundoContadorActivity extends Activity
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem item   = (MenuItem) menu.findItem(R.id.SubMnuOpcMusic);
-        MenuItem item2   = (MenuItem) menu.findItem(R.id.SubMnuOpcAlert);
-        MenuItem item_lb   = (MenuItem) menu.findItem(R.id.mnu_leaderboard);
+        MenuItem item   = menu.findItem(R.id.SubMnuOpcMusic);
+        MenuItem item2   = menu.findItem(R.id.SubMnuOpcAlert);
+        MenuItem item_lb   = menu.findItem(R.id.mnu_leaderboard);
         // The leaderboard entry of the shared menu is always hidden in this screen.
         item_lb.setVisible(false);
 

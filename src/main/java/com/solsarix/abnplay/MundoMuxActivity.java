@@ -145,7 +145,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 					break;
 				}
 			} else if (newIndex >= 45){//sin modo gold se sugiere comprarlo a partir del nivel 45
-				com.google.a.a.a.b.b(this, (String)getResources().getString(R.string.Sugerir_buy_Gold)).show();
+				com.google.a.a.a.b.b(this, getResources().getString(R.string.Sugerir_buy_Gold)).show();
 				break;
 			}
 			if (score >= levels[newIndex].getMaxResult())
@@ -361,7 +361,7 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 			}
 			int versionNumber = pinfo.versionCode;
 			String versionName = pinfo.versionName;        	
-	        com.google.a.a.a.b.a(this, (String)"Example Apps 2014-2015 (c)" + "\nVer. "+versionName.toString());
+	        com.google.a.a.a.b.a(this, "Example Apps 2014-2015 (c)" + "\nVer. "+versionName.toString());
 	        result = true;
 		} else if (id == R.id.helpABN){
 			if (levels[levelIndex].getOperationType() == 2200){

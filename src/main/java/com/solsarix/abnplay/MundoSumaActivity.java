@@ -132,23 +132,21 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 	// --------------------------------------------------------
 	// Updates current level information in action bar
 	// --------------------------------------------------------
-	void updateTitle(int index) {
-		int currentLevel = index;
+	void updateTitle(int level) {
 		// Operation type 400 takes the inverse-sum branch, which puts a single space before
 		// levelTitle. The other types put two.
-		if (ABNplay.sumaLevels[currentLevel].getOperationType() == 400) {
-			String levelName = (String) ABNplay.sumaLevels[currentLevel].getLabel();
+		if (ABNplay.sumaLevels[level].getOperationType() == 400) {
 			setTitle((String) getResources().getText(R.string.Level) +
-					" " + String.valueOf(currentLevel) + "/" +
+					" " + String.valueOf(level) + "/" +
 					String.valueOf(ABNplay.sumLimit) +
-					levelName +" "+ levelTitle);
+					ABNplay.sumaLevels[level].getLabel() + " " + levelTitle);
 		} else {
 			setTitle((String) getResources().getText(R.string.Level) +
-					" " + String.valueOf(currentLevel) + "/" +
+					" " + String.valueOf(level) + "/" +
 					String.valueOf(ABNplay.sumLimit) +
-					ABNplay.sumaLevels[currentLevel].getLabel() + "  " + levelTitle);
+					ABNplay.sumaLevels[level].getLabel() + "  " + levelTitle);
 		}
-		// The icon follows ABNplay.sumaLevel, not the index argument. advanceLevel passes a
+		// The icon follows ABNplay.sumaLevel, not the level argument. advanceLevel passes a
 		// target that can differ from it.
 		if (ABNplay.sumaLevels[ABNplay.sumaLevel].isTimerActive()) {
 			getActionBar().setIcon(R.drawable.ic_clock);

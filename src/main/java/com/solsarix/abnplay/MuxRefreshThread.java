@@ -20,7 +20,7 @@ class MuxRefreshThread extends Thread {
                 long now = System.currentTimeMillis();
                 // After maxTime passes without a score, type 2200 gets a new product and 2100 a
                 // new pair. A null pair keeps the old operands.
-                if (now - activity.lastScoreTime > (long) activity.maxTime) {
+                if (now - activity.lastScoreTime > activity.maxTime) {
                     if (MundoMuxActivity.levels[MundoMuxActivity.levelIndex].getOperationType() == 2200) {
                         activity.invertResult = activity.mundoView.generateProduct(true);
                     } else {

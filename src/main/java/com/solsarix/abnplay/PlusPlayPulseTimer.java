@@ -1,7 +1,6 @@
 package com.solsarix.abnplay;
 
 import android.os.CountDownTimer;
-import android.widget.Button;
 
 public class PlusPlayPulseTimer extends CountDownTimer {
 
@@ -16,20 +15,20 @@ public class PlusPlayPulseTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		((Button) game.findViewById(R.id.buttonPlusPlayBasic)).setScaleX(1);
-		((Button) game.findViewById(R.id.buttonPlusPlayBasic)).setScaleY(1);
+		game.findViewById(R.id.buttonPlusPlayBasic).setScaleX(1);
+		game.findViewById(R.id.buttonPlusPlayBasic).setScaleY(1);
 	}
 
 	@Override
 	public void onTick(long millisUntilFinished) {
 		if (blink) {
-			((Button) game.findViewById(R.id.buttonPlusPlayBasic))
+			game.findViewById(R.id.buttonPlusPlayBasic)
 					.setScaleX(1.2f);
-			((Button) game.findViewById(R.id.buttonPlusPlayBasic))
+			game.findViewById(R.id.buttonPlusPlayBasic)
 					.setScaleY(1.2f);
 		} else {
-			((Button) game.findViewById(R.id.buttonPlusPlayBasic)).setScaleX(1);
-			((Button) game.findViewById(R.id.buttonPlusPlayBasic)).setScaleY(1);
+			game.findViewById(R.id.buttonPlusPlayBasic).setScaleX(1);
+			game.findViewById(R.id.buttonPlusPlayBasic).setScaleY(1);
 		}
 
 		blink = !blink;
