@@ -66,39 +66,39 @@ public class ABNCellButton extends Button {
 	}
 
 	/**
-	 * @param scaleFactor
+	 * @param multiplier
 	 * @return int
 	 */
-	public int getScaledSize(double scaleFactor) {
-		double size = 0;
+	public int getPoints(double multiplier) {
+		double points = 0;
 
 		switch (this.tipo) {
 		case 0:
-			size = 40 * scaleFactor;
+			points = 40 * multiplier;
 			break;
 		case 1:
-			size = 10 * scaleFactor;
+			points = 10 * multiplier;
 			break;
 		case 2:
-			size =10 * scaleFactor;
+			points = 10 * multiplier;
 			break;
 		case 3:
-			size = 10 * scaleFactor;
+			points = 10 * multiplier;
 			break;
 			
 		case 4:
-			size = 10 * scaleFactor;
+			points = 10 * multiplier;
 			break;
 			
 		case 5:
-			size = 10 * scaleFactor;
+			points = 10 * multiplier;
 			break;
 			
 		default:
-			size = 10 * scaleFactor;
+			points = 10 * multiplier;
 			break;
 		}
-		return (int) size;
+		return (int) points;
 	}
 
 	public void setTipoValue(int tipo, int val) {

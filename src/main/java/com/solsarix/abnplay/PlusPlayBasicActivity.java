@@ -41,10 +41,10 @@ public class PlusPlayBasicActivity extends FragmentActivity implements View.OnCl
      * These are compile-time constants, which lets showRoundScore use them as case labels.
      * Dropping final or the literal initialiser breaks that switch.
      */
-    private final int zeroValue = 0;
-    private final int oneValue = 1;
-    private final int twoValue = 2;
-    private final int threeValue = 3;   
+    private final int noBonus = 0;
+    private final int dueBonus = 1;
+    private final int triBonus = 2;
+    private final int superBonus = 3;   
     /**
      * Spent only by a successful sum, and reset to 10 on level-up.
      */
@@ -227,7 +227,7 @@ public class PlusPlayBasicActivity extends FragmentActivity implements View.OnCl
     		{
     			// Based on the playerMoves, with playerMoves = 0 points will multiplied by 1, with playerMoves = 1 points will multiplied by 2
     			int playerMovesMultiplier = playerMoves + 1;
-    			int collectedPoints = ((ABNCellButton)gridRows[i].getChildAt(lastRow)).getScaledSize(pointMultiplier) * (playerMovesMultiplier);
+    			int collectedPoints = ((ABNCellButton)gridRows[i].getChildAt(lastRow)).getPoints(pointMultiplier) * (playerMovesMultiplier);
     			replaceCell(lastRow, i);
     			coinFound = true;
     			totalScore += collectedPoints;
@@ -235,7 +235,7 @@ public class PlusPlayBasicActivity extends FragmentActivity implements View.OnCl
     			levelPoints += collectedPoints;
     			// This overrides a pair or triple bonus set earlier in the same click, so the
     			// toast then shows SUPER BONO.
-    			bonusType = 3;
+    			bonusType = superBonus;
     			coinCount++;
     			coinsView.setText(getResources().getString(R.string.Coins) + " " + String.valueOf(coinCount));
     			// Hay que actualizar el score aqui tambien!!!
@@ -272,19 +272,19 @@ public class PlusPlayBasicActivity extends FragmentActivity implements View.OnCl
 	   					// Si coinciden los dos números además con el mismo color damos el doble de puntos!!!
 	   					int roundAuxScore;
 	   					// Same tipo means the same colour and gives factor 4 instead of 2.
-	   					// Example: scaled sizes 3 and 5 score 32 with the same colour and 16
+	   					// Example: cell points 3 and 5 score 32 with the same colour and 16
 	   					// otherwise.
 	   					if (((ABNCellButton)v).getTipo() == ((ABNCellButton)gridRows[selectedGrid].getChildAt(selectedChild)).getTipo())
 	   		    		{
-	   		    			roundAuxScore = (((ABNCellButton)v).getScaledSize(pointMultiplier) + ((ABNCellButton)gridRows[selectedGrid].getChildAt(selectedChild)).getScaledSize(pointMultiplier))*4;
+	   		    			roundAuxScore = (((ABNCellButton)v).getPoints(pointMultiplier) + ((ABNCellButton)gridRows[selectedGrid].getChildAt(selectedChild)).getPoints(pointMultiplier))*4;
 	   		    			roundScore += roundAuxScore;
 	   		    			levelPoints += roundAuxScore;
 	   		    			totalScore += roundAuxScore;
-	   		    			bonusType = 1;
+	   		    			bonusType = dueBonus;
 	   		    		}
 	   		    		else
 	   		    		{// If the colors don't match, we don't consider a mistake just the cells of the same color produce some extra score
-	   		    			roundAuxScore = (((ABNCellButton)v).getScaledSize(pointMultiplier) + ((ABNCellButton)gridRows[selectedGrid].getChildAt(selectedChild)).getScaledSize(pointMultiplier))*2;
+	   		    			roundAuxScore = (((ABNCellButton)v).getPoints(pointMultiplier) + ((ABNCellButton)gridRows[selectedGrid].getChildAt(selectedChild)).getPoints(pointMultiplier))*2;
 	   		    			roundScore += roundAuxScore;
 	   		    			levelPoints += roundAuxScore;
 	   		    			totalScore += roundAuxScore;
@@ -393,18 +393,18 @@ public class PlusPlayBasicActivity extends FragmentActivity implements View.OnCl
 		   		    				&& ((ABNCellButton)v).getTipo() == ((ABNCellButton)gridRows[previousGrid].getChildAt(previousChild)).getTipo())
 		   					{
 		   						// The same colour on all three gives factor 6 instead of 3.
-		   						// Example: scaled sizes 2, 3 and 4 score 54 or 27.
-		   						roundAuxScore = (((ABNCellButton)v).getScaledSize(pointMultiplier) + ((ABNCellButton)gridRows[selectedGrid].getChildAt(selectedChild)).getScaledSize(pointMultiplier) +
-		   								((ABNCellButton)gridRows[previousGrid].getChildAt(previousChild)).getScaledSize(pointMultiplier))*6;
+		   						// Example: cell points 2, 3 and 4 score 54 or 27.
+		   						roundAuxScore = (((ABNCellButton)v).getPoints(pointMultiplier) + ((ABNCellButton)gridRows[selectedGrid].getChildAt(selectedChild)).getPoints(pointMultiplier) +
+		   								((ABNCellButton)gridRows[previousGrid].getChildAt(previousChild)).getPoints(pointMultiplier))*6;
 		   						roundScore += roundAuxScore;
 		   						levelPoints += roundAuxScore;
 		   						totalScore += roundAuxScore;
-		   						bonusType = 2;
+		   						bonusType = triBonus;
 		   					}
 		   					else
 		   		    		{// If the colors don't match, we don't consider a mistake just the cells of the same color produce some extra score
-		   						roundAuxScore = (((ABNCellButton)v).getScaledSize(pointMultiplier) + ((ABNCellButton)gridRows[selectedGrid].getChildAt(selectedChild)).getScaledSize(pointMultiplier) +
-	   								((ABNCellButton)gridRows[previousGrid].getChildAt(previousChild)).getScaledSize(pointMultiplier))*3;
+		   						roundAuxScore = (((ABNCellButton)v).getPoints(pointMultiplier) + ((ABNCellButton)gridRows[selectedGrid].getChildAt(selectedChild)).getPoints(pointMultiplier) +
+	   								((ABNCellButton)gridRows[previousGrid].getChildAt(previousChild)).getPoints(pointMultiplier))*3;
 		   						roundScore += roundAuxScore;
 		   						levelPoints += roundAuxScore;
 		   						totalScore += roundAuxScore;
@@ -501,16 +501,16 @@ public class PlusPlayBasicActivity extends FragmentActivity implements View.OnCl
 		{
 			switch(bonusType)
 			{
-				case zeroValue:
+				case noBonus:
 					toastText.setText(String.valueOf(roundScore) + " " + getResources().getString(R.string.Points));
 					break;
-				case oneValue:
+				case dueBonus:
 					toastText.setText("DUE BONO " + String.valueOf(roundScore));
 					break;
-				case twoValue:
+				case triBonus:
 					toastText.setText("TRI BONO " + String.valueOf(roundScore));
 					break;
-				case threeValue:
+				case superBonus:
 					toastText.setText("SUPER BONO " + String.valueOf(roundScore));
 					break;
 			}
@@ -594,7 +594,7 @@ public class PlusPlayBasicActivity extends FragmentActivity implements View.OnCl
 		if (selectedGrid >= 0 && selectedChild >= 0)
 		{// There is a previous cell selected
 			roundScore = 0;
-			bonusType = 0;
+			bonusType = noBonus;
 			// Triples are tried before pairs, so when the last taps also form a matching
 			// three-cell sum, that sum is scored instead of a two-cell one.
 			validMove = matchTriple(v, valueCell);
