@@ -23,8 +23,8 @@ public abstract class ArithmeticGameView extends View {
      * the instances of this class.
      */
 	
-    public static int totalCount = 0;
-    public static boolean debugMode = false;
+    public static int levelId = 0;
+    public static boolean helpEnabled = false;
     
     /**
      * Minimum time between movement steps, shared by all instances.

@@ -147,13 +147,13 @@ public class BouncingSprite {
 
 			{
 
-				if (ArithmeticGameView.debugMode) {
+				if (ArithmeticGameView.helpEnabled) {
 					rotation = random.nextInt(360);
-				} else if (ArithmeticGameView.totalCount == 0) {
+				} else if (ArithmeticGameView.levelId == 0) {
 					rotation = 0;
 				}
 
-				switch (ArithmeticGameView.totalCount) {
+				switch (ArithmeticGameView.levelId) {
 				case 0:
 					rotationSpeed = 0;
 					break;

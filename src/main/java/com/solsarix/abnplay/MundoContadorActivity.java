@@ -165,10 +165,10 @@ public class MundoContadorActivity extends Activity
     
     private void applyLevelToView() {
     	
-    	// totalCount and debugMode are static on ViewMundo. They must be set before shuffleCounterValues at the
+    	// levelId and helpEnabled are static on ViewMundo. They must be set before shuffleCounterValues at the
     	// end, which builds tiles from them and from the counter set here.
-    	ViewMundo.totalCount = levels[ABNplay.contGameLevel].getLevelId();
-    	ViewMundo.debugMode = levels[ABNplay.contGameLevel].isHelpEnabled();
+    	ViewMundo.levelId = levels[ABNplay.contGameLevel].getLevelId();
+    	ViewMundo.helpEnabled = levels[ABNplay.contGameLevel].isHelpEnabled();
      	mundoView.setDeltaContador(levels[ABNplay.contGameLevel].getStep());
      	mundoView.setContadorActual(levels[ABNplay.contGameLevel].getMinValue()); 
      	

@@ -152,11 +152,11 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 	{
 
 		//Seteo el level ID
-		gameView.totalCount=levels[currentLevel].getLevelId();
+		gameView.levelId=levels[currentLevel].getLevelId();
 
 		
 		//Analizo si va con Ayuda o sin help
-		gameView.debugMode=levels[currentLevel].isHelpEnabled();		
+		gameView.helpEnabled=levels[currentLevel].isHelpEnabled();		
 		
 		gameView.setNumberInit(levels[currentLevel].getMinValue());
 		gameView.setNumberEnd(levels[currentLevel].getMaxValue());
@@ -243,10 +243,10 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 		if(currentLevel < auxLevel){
 		// Nivel que analiza
 			//Seteo el level ID
-			gameView.totalCount=levels[auxLevel].getLevelId();
+			gameView.levelId=levels[auxLevel].getLevelId();
 			
 			//Analizo si va con Ayuda o sin help
-			gameView.debugMode=levels[auxLevel].isHelpEnabled();
+			gameView.helpEnabled=levels[auxLevel].isHelpEnabled();
 			
 			//Rango del nuemro de inicio que encontrará en el nivel
 			

@@ -100,8 +100,8 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 	}	
 	
 	private void setupLevel() {
-		mundoView.totalCount = levels[levelIndex].getLevelId();
-		mundoView.debugMode = levels[levelIndex].isHelpEnabled();
+		mundoView.levelId = levels[levelIndex].getLevelId();
+		mundoView.helpEnabled = levels[levelIndex].isHelpEnabled();
 		mundoView.setNumberInit(levels[levelIndex].getMinValue());
 		mundoView.setNumberEnd(levels[levelIndex].getMaxValue());
 		if (levels[levelIndex].isTimerActive())
@@ -155,8 +155,8 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 		}
 		//update de datos del tablero
 		if (levelIndex < newIndex){
-			mundoView.totalCount = levels[newIndex].getLevelId();
-			mundoView.debugMode = levels[newIndex].isHelpEnabled();
+			mundoView.levelId = levels[newIndex].getLevelId();
+			mundoView.helpEnabled = levels[newIndex].isHelpEnabled();
 			mundoView.setNumberInit(levels[newIndex].getMinValue());
 			mundoView.setNumberEnd(levels[newIndex].getMaxValue());
 			levelIndex = newIndex;

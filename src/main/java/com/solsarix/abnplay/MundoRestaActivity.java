@@ -69,8 +69,8 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 	 * avatars uses avatar 1.
 	 */
 	private void initBoard() {
-		ViewMundo.totalCount = ABNplay.restaLevels[ABNplay.restaLevel].getLevelId();
-		ViewMundo.debugMode = ABNplay.restaLevels[ABNplay.restaLevel].isHelpEnabled();
+		ViewMundo.levelId = ABNplay.restaLevels[ABNplay.restaLevel].getLevelId();
+		ViewMundo.helpEnabled = ABNplay.restaLevels[ABNplay.restaLevel].isHelpEnabled();
 		mundoView.setNumberInit(ABNplay.restaLevels[ABNplay.restaLevel].getMinValue());
 		mundoView.setNumberEnd(ABNplay.restaLevels[ABNplay.restaLevel].getMaxValue());
 		int avatarIndex = ABNplay.restaLevel % ABNplay.avatars.length;
@@ -151,8 +151,8 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 		}
 		// Levels only move forward here; the board is reconfigured only when the level rises.
 		if(ABNplay.restaLevel<nextLevel){
-			ViewMundo.totalCount = ABNplay.restaLevels[nextLevel].getLevelId();
-			ViewMundo.debugMode = ABNplay.restaLevels[nextLevel].isHelpEnabled();
+			ViewMundo.levelId = ABNplay.restaLevels[nextLevel].getLevelId();
+			ViewMundo.helpEnabled = ABNplay.restaLevels[nextLevel].isHelpEnabled();
 			mundoView.setNumberInit(ABNplay.restaLevels[nextLevel].getMinValue());
 			mundoView.setNumberEnd(ABNplay.restaLevels[nextLevel].getMaxValue());
 			if( ABNplay.restaLevels[nextLevel].isTimerActive()){

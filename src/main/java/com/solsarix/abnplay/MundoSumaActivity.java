@@ -99,8 +99,8 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 		// Reads the saved level and applies its number range, help flag and timer flag to the
 		// board.
 		int levelIndex = ABNplay.sumaLevel;
-		ViewMundo.totalCount = ABNplay.sumaLevels[levelIndex].getLevelId();
-		ViewMundo.debugMode = ABNplay.sumaLevels[levelIndex].isHelpEnabled();
+		ViewMundo.levelId = ABNplay.sumaLevels[levelIndex].getLevelId();
+		ViewMundo.helpEnabled = ABNplay.sumaLevels[levelIndex].isHelpEnabled();
 		mundoView.setNumberInit(ABNplay.sumaLevels[levelIndex].getMinValue());
 		mundoView.setNumberEnd(ABNplay.sumaLevels[levelIndex].getMaxValue());
 
@@ -276,8 +276,8 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 		// Only forward moves reload the board, so the level never goes back here.
 		if (ABNplay.sumaLevel < nextLevel)
 		{
-			ViewMundo.totalCount = ABNplay.sumaLevels[nextLevel].getLevelId();
-			ViewMundo.debugMode = ABNplay.sumaLevels[nextLevel].isHelpEnabled();
+			ViewMundo.levelId = ABNplay.sumaLevels[nextLevel].getLevelId();
+			ViewMundo.helpEnabled = ABNplay.sumaLevels[nextLevel].isHelpEnabled();
 			mundoView.setNumberInit(ABNplay.sumaLevels[nextLevel].getMinValue());
 			mundoView.setNumberEnd(ABNplay.sumaLevels[nextLevel].getMaxValue());
 			ABNplay.sumaLevel = nextLevel;
