@@ -993,7 +993,7 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 
 	}
 
-	private void showHomeFragment(View v)
+	private void showSettingsFragment(View v)
 	{
 		FragmentTransaction transaction = getFragmentManager()
 				.beginTransaction();
@@ -1018,7 +1018,6 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 			{
 				e1.printStackTrace();
 			}
-			int verCode = packageInfo.versionCode;
 			com.google.a.a.a.b.a(
 					this,
 					"Example Studio 2014-2015 (c)\nVer. "
@@ -1135,7 +1134,7 @@ public class ABNplay extends com.google.a.a.a.a implements View.OnClickListener,
 
 			// Only the alert toggle swaps the content to SettingsFragment. The music toggle leaves
 			// the screen as it is.
-			showHomeFragment(null);
+			showSettingsFragment(null);
 			consumed = true;
 			break;
 		case R.id.SubMnuOpcMusic:

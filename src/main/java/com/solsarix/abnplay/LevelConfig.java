@@ -14,15 +14,15 @@ public class LevelConfig {
 	int maxValue = 10;
 	public static String levelNames[] = { "Aprendiz", "Aficionado", "SemiPro", "Pro", "Experto", "Leader", "Master" };
 
-	public LevelConfig(int id, boolean help, boolean timer, int level, int type, int step, int comp1, int comp2) {
+	public LevelConfig(int id, boolean help, boolean timer, int level, int type, int step, int minValue, int maxValue) {
 		this.levelId = id;
 		this.helpEnabled = help;
 		this.level = level;
 		this.timerActive = timer;
 		this.operationType = type;
 		this.step = step;
-		this.minValue = comp1;
-		this.maxValue = comp2;
+		this.minValue = minValue;
+		this.maxValue = maxValue;
 
 		label = " ";
 		if (this.operationType == 100) {
@@ -49,7 +49,7 @@ public class LevelConfig {
 			label += "DIVi";
 		}
 		
-		label += " (" + String.valueOf(comp2) + ")";
+		label += " (" + String.valueOf(maxValue) + ")";
 		if (this.operationType == 100) // contador
 			maxResult = 1000 * (this.level + 1);
 

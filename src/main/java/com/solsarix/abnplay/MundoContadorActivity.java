@@ -82,19 +82,19 @@ public class MundoContadorActivity extends Activity
     /**
      * Extra calculation -- 0 si el multiplicador es 6 o superior
      * @param hitCount
-     * @param txWtFctr
+     * @param timeFactor
      * @return
      */
-    private int computeBonus(int hitCount, long txWtFctr) {
+    private int computeBonus(int hitCount, long timeFactor) {
     	// Bonus per hit, divided by multiplier. It is 0 once multiplier reaches 6. The base is
     	// level index / 10 + 1, so index 25 gives 25/10+1 = 3.
     	int value=0;
     	if (multiplier < 6){
     		value = ABNplay.contGameLevel/10+1;
-    		if (levels[ABNplay.contGameLevel].isTimerActive() && txWtFctr > 0) {
-    			 // Integer division, guarded by txWtFctr > 0 above. A factor of 1 adds 5, 2 adds
+    		if (levels[ABNplay.contGameLevel].isTimerActive() && timeFactor > 0) {
+    			 // Integer division, guarded by timeFactor > 0 above. A factor of 1 adds 5, 2 adds
     			 // 2, 3 to 5 add 1, and 6 or more add nothing.
-    			 long nBonus =  5/txWtFctr;
+    			 long nBonus =  5/timeFactor;
     			 value = value + (int)nBonus;
     		}
     		
@@ -1549,7 +1549,6 @@ public class MundoContadorActivity extends Activity
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
-        	 int versionNumber = pinfo.versionCode;
         	 String versionName = pinfo.versionName;
 
       	      com.google.a.a.a.b.a(this, "Example Apps 2014-2015 (c)\n" + 
@@ -1710,12 +1709,11 @@ public class MundoContadorActivity extends Activity
 			touchY=(int)event.getY();
 			
 			/*Para este caso usamos el mundoview para la logica del juego*/
-			long txFctr = 0;
-			txFctr=mundoView.tapCounter(touchX, touchY); //get touch txFactor		
+			long timeFactor = mundoView.tapCounter(touchX, touchY);
 			
 			// tapCounter returning 0 means a miss. Any other value counts as a hit and is passed
 			// to computeBonus as the time factor.
-			if (txFctr != 0)  {
+			if (timeFactor != 0)  {
 				lastActionTime=System.currentTimeMillis();
 				
 				
@@ -1724,7 +1722,7 @@ public class MundoContadorActivity extends Activity
 				// 10th consecutive hit.
 				consecutiveHits++;
 				sessionHits++;
-				totalScore+=computeBonus(consecutiveHits, txFctr);
+				totalScore+=computeBonus(consecutiveHits, timeFactor);
 				ABNplay.continueCount++;
 				
 				// The countdown restarts only when the view asks for it, not on every hit.

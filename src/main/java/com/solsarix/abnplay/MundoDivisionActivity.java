@@ -483,7 +483,6 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 
     			e.printStackTrace();
     		}
-    		int versionNumber = pInfo.versionCode;
     		com.google.a.a.a.b.a(this, "Example Apps 2014-2015 (c)\nVer. "+pInfo.versionName.toString());
     		return true;
     		

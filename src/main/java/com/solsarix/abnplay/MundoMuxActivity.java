@@ -359,7 +359,6 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
-			int versionNumber = pinfo.versionCode;
 			String versionName = pinfo.versionName;        	
 	        com.google.a.a.a.b.a(this, "Example Apps 2014-2015 (c)" + "\nVer. "+versionName.toString());
 	        result = true;

@@ -325,7 +325,6 @@ public class MundoRestaActivity extends Activity implements View.OnTouchListener
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}//end try-catch
-			int versionNumber = pinfo.versionCode;
 			String versionName = pinfo.versionName;
 			com.google.a.a.a.b.a(this,"Sample Studio 2014-2015 (c)\n"
 			+"Ver. "+versionName.toString() );

@@ -639,7 +639,6 @@ public class MundoSumaActivity extends Activity implements View.OnTouchListener 
 
 				e.printStackTrace();
 			}
-			int versionNumber = pinfo.versionCode;
 			com.google.a.a.a.b.a(this,
 					"exampledev studio 2014-2015 (c)\nVer. "
 							+ pinfo.versionName.toString());
