@@ -881,7 +881,7 @@ public abstract class ArithmeticGameView extends View {
     	// Seeded with 1 so an unfilled slot is never a zero divisor.
     	lastValues[0] = 1;
     	lastValues[1] = 1;
-	    int product = 0;
+	    int quotient = 0;
 	    int factorA = 0;
 	    int factorB = 0;
 	    if (numberInit == numberEnd)  {
@@ -891,8 +891,8 @@ public abstract class ArithmeticGameView extends View {
 	    	factorB = (int) (Math.random() * numberEnd) + numberInit + 1;
 	    	factorA = (int) (Math.random() * numberEnd + numberInit + 1) * factorB;
 	    }
-	    product = (factorA / factorB);
-	    targetQuotient = product;
+	    quotient = (factorA / factorB);
+	    targetQuotient = quotient;
 	    
 		int position = (int)((Math.random() * (tiles.size())));
 		int pos2 = (int)((Math.random() * (tiles.size())));

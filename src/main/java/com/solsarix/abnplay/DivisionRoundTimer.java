@@ -53,11 +53,11 @@ class DivisionRoundTimer extends CountDownTimer
   public void onTick(long millisUntilFinished)
   {
     if (MundoDivisionActivity.levels[MundoDivisionActivity.currentLevel].isTimerActive()) {
-      activity.textContTime.setText("Time: " + String.valueOf(millisUntilFinished / 1000L) + "      Next Level to: " + MundoDivisionActivity.levels[MundoDivisionActivity.currentLevel].getMaxResult());
+      activity.timerView.setText("Time: " + String.valueOf(millisUntilFinished / 1000L) + "      Next Level to: " + MundoDivisionActivity.levels[MundoDivisionActivity.currentLevel].getMaxResult());
     }
     else
     {
-      activity.textContTime.setText("Next Level to: " + MundoDivisionActivity.levels[MundoDivisionActivity.currentLevel].getMaxResult());
+      activity.timerView.setText("Next Level to: " + MundoDivisionActivity.levels[MundoDivisionActivity.currentLevel].getMaxResult());
     }
     if (MundoDivisionActivity.levels[MundoDivisionActivity.currentLevel].getOperationType() == 3200)
    	 activity.resultView.setText((String)activity.getResources().getText( R.string.DIV_INVERT) + " " + String.valueOf(activity.invertResult));

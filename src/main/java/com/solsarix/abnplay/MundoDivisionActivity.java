@@ -104,7 +104,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 	
 	LayoutInflater inflater ;
 	TextView toastText;
-	TextView  textContTime;
+	TextView  timerView;
 	Toast toast ;
 	private boolean touchEnabled=true;
 
@@ -404,7 +404,7 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 
 		scoreView = (TextView) findViewById(R.id.textViewScore);
 		resultView = (TextView) findViewById(R.id.textViewResult);
-		textContTime= (TextView) findViewById(R.id.textViewCrono);
+		timerView= (TextView) findViewById(R.id.textViewCrono);
 
 		musicPlayer = MediaPlayer.create(this, R.raw.melodia43);
 		
