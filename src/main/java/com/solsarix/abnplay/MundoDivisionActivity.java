@@ -112,14 +112,14 @@ public class MundoDivisionActivity extends Activity implements View.OnTouchListe
 	/**
 	 * The popup is shown 100 ms later, and not at all if the activity is finishing by then.
 	 */
-	private void showPopup(String aux){
+	private void showPopup(String prefix){
 		LayoutInflater layoutInflater 
 	      = (LayoutInflater)getBaseContext()
 	       .getSystemService(LAYOUT_INFLATER_SERVICE);  
 		  View view = layoutInflater.inflate(R.layout.popup_layout, null);
 		  
 		  TextView textHelp=(TextView) view.findViewById(R.id.textHelp);
-		  textHelp.setText(aux+" "+levels[currentLevel].getDescription());
+		  textHelp.setText(prefix+" "+levels[currentLevel].getDescription());
 
 		  
 		  final PopupWindow popup = new PopupWindow(view, 

@@ -73,14 +73,14 @@ public class MundoMuxActivity extends Activity implements OnTouchListener {
 		updateActionBarIcon();
 	}
 
-	private void showPopup(String MSG){
+	private void showPopup(String prefix){
 		PopupWindow popupWindow;
 		LayoutInflater layoutInflater 
 	      = (LayoutInflater)getBaseContext()
 	      .getSystemService(LAYOUT_INFLATER_SERVICE);  
 	    final View popupView = layoutInflater.inflate(R.layout.popup_layout, null);  
 	    TextView textMsg = (TextView)popupView.findViewById(R.id.textHelp);
-	    textMsg.setText(MSG+" "+ levels[levelIndex].getDescription());
+	    textMsg.setText(prefix+" "+ levels[levelIndex].getDescription());
 	    popupView.findViewById(R.id.helpABN).setVisibility(View.INVISIBLE);
 	    popupWindow = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);  
 		Handler handler = new Handler();  

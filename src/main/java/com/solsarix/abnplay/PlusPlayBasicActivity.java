@@ -923,9 +923,9 @@ public class PlusPlayBasicActivity extends FragmentActivity implements View.OnCl
 		alertDialogBuilder.setView(helpGameView);
 		alertDialogBuilder.setCancelable(true);
 		
-		AlertDialog AD = alertDialogBuilder.create();
+		AlertDialog helpDialog = alertDialogBuilder.create();
 		
-		AD.show();
+		helpDialog.show();
 	}
 
 	@Override

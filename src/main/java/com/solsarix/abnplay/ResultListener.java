@@ -1,6 +1,6 @@
 package com.solsarix.abnplay;
 
 public interface ResultListener {
-     public void onResult(String Result);
+     public void onResult(String result);
 
 }
